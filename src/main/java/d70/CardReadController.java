@@ -63,20 +63,20 @@ public abstract class CardReadController implements e70.CardReader {
                             if (!(!SdkConfig.dataFromSdk || TextUtils.isEmpty(SdkConfig.lastMessage) || SdkConfig.packageName.length() != 40)) {
                                 SdkConfig.packageName = SdkConfig.packageName.substring(0, 18) + SdkConfig.lastMessage + SdkConfig.packageName.substring(20);
                             }
-                            result.hundredthirteenfhsyc(SdkConfig.packageName);
+                            result.setReqId(SdkConfig.packageName);
                         }
-                        if (SdkConfig.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && (result.hundredthirteenwmoimkg().startsWith("AAAAAA9669050800009001000400") || result.hundredthirteenwmoimkg().startsWith("aaaaaa9669050800009001000400"))) {
+                        if (SdkConfig.readPicture && !TextUtils.isEmpty(result.getPacketData()) && (result.getPacketData().startsWith("AAAAAA9669050800009001000400") || result.getPacketData().startsWith("aaaaaa9669050800009001000400"))) {
                             // A doubled leading header is collapsed to one copy before decoding.
-                            if (result.hundredthirteenwmoimkg().startsWith("AAAAAA9669050800009001000400AAAAAA9669050800009001000400")) {
-                                result.hundredthirteengwpxe(result.hundredthirteenwmoimkg().replace("AAAAAA9669050800009001000400AAAAAA9669050800009001000400", "AAAAAA9669050800009001000400"));
+                            if (result.getPacketData().startsWith("AAAAAA9669050800009001000400AAAAAA9669050800009001000400")) {
+                                result.setPacketData(result.getPacketData().replace("AAAAAA9669050800009001000400AAAAAA9669050800009001000400", "AAAAAA9669050800009001000400"));
                             }
-                            result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
-                        } else if (!SdkConfig.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 512) {
-                            result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
-                        } else if (!SdkConfig.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 514) {
-                            result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
+                            result.setIdentity(PacketDecoder.decode(result.getPacketData()));
+                        } else if (!SdkConfig.readPicture && !TextUtils.isEmpty(result.getPacketData()) && result.getPacketData().length() == 512) {
+                            result.setIdentity(PacketDecoder.decode(result.getPacketData()));
+                        } else if (!SdkConfig.readPicture && !TextUtils.isEmpty(result.getPacketData()) && result.getPacketData().length() == 514) {
+                            result.setIdentity(PacketDecoder.decode(result.getPacketData()));
                         }
-                        Logger.log("读卡成功，reqId:" + result.hundredthirteengomzpfq(), Logger.nfcLogTag);
+                        Logger.log("读卡成功，reqId:" + result.getReqId(), Logger.nfcLogTag);
                         SdkConfig.lastReadTime = System.currentTimeMillis();
                         // lastMessage is cleared after each result so it is not spliced into the
                         // next read.
@@ -124,8 +124,8 @@ public abstract class CardReadController implements e70.CardReader {
         if (!SdkConfig.released) {
             // Payloads with this hex prefix are replaced by the text from the hex after the
             // 20-character prefix.
-            if (!(result == null || TextUtils.isEmpty(result.hundredthirteenwmoimkg()) || !result.hundredthirteenwmoimkg().startsWith("41414141414141454444"))) {
-                result.hundredthirteengwpxe(new String(CryptoUtils.hexToBytes(result.hundredthirteenwmoimkg().substring(20))));
+            if (!(result == null || TextUtils.isEmpty(result.getPacketData()) || !result.getPacketData().startsWith("41414141414141454444"))) {
+                result.setPacketData(new String(CryptoUtils.hexToBytes(result.getPacketData().substring(20))));
             }
             // The NFC session is closed before the success message is queued.
             NfcConnection.getInstance().close();

@@ -2,7 +2,6 @@
  * Stands in for the eID reader SDK's read result (outside code, the card maker's SDK): what one
  * chip read gave back, its request id (reqId), under which the eID server keeps the read, and,
  * where the SDK hands the card's data on, that data as read (hex) and the card's fields from it.
- * The SDK's own code reaches the members under its hidden names (hundredthirteen...).
  */
 package com.veltefen.idocr.sdk.bean;
 
@@ -20,23 +19,23 @@ public class VeltefenResult {
         this.packetData = packetData;
     }
 
-    public String hundredthirteengomzpfq() {
+    public String getReqId() {
         return reqId;
     }
 
-    public void hundredthirteenfhsyc(String reqId) {
+    public void setReqId(String reqId) {
         this.reqId = reqId;
     }
 
-    public String hundredthirteenwmoimkg() {
+    public String getPacketData() {
         return packetData;
     }
 
-    public void hundredthirteengwpxe(String packetData) {
+    public void setPacketData(String packetData) {
         this.packetData = packetData;
     }
 
-    public void hundredthirteenkgwxvmefm(IdentityBean identity) {
+    public void setIdentity(IdentityBean identity) {
         this.identity = identity;
     }
 
