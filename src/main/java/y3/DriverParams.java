@@ -194,7 +194,7 @@ public class DriverParams {
      * NullPointerException.
      */
     public static SourceType convertSourceType(DriverRouteParamReq.DriverSourceType type) {
-        switch (type.hundredthirteenjwxtmua()) {
+        switch (type.getCode()) {
             case 0:
                 return SourceType.SourceTypeDefault;
             case 1:

@@ -39,8 +39,8 @@ public class DriverRouteParamReq {
             this.code = code;
         }
 
-        /** The source's code in the route protocol (the SDK's short name for its value). */
-        public int hundredthirteenjwxtmua() {
+        /** The source's code in the route protocol. */
+        public int getCode() {
             return code;
         }
     }
