@@ -156,7 +156,7 @@ class AvaFloatingWindowDecorator(
     private fun applyDisconnected(view: View?) {
         if (view == null) return
         view.findViewById<LottieAnimationView>(R.id.voip_online)?.run {
-            hundredthirteensegco()
+            cancelAnimation()
             visibility = View.GONE
         }
         view.setBackgroundResource(R.drawable.bg_voip_offline)
