@@ -49,9 +49,9 @@ public class AppStartUpgrade extends AppStart {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
         ShadowStatFs.registerStats(home.getExternalFilesDir(null), 100_000, 100_000, 100_000);
         System.out.println("== the upgrade SDK asks its server " + BackendServer.get().getBaseUrl());
-        UpgradeSDK.getInstance().d(BackendServer.get().getBaseUrl());
+        UpgradeSDK.getInstance().setHost(BackendServer.get().getBaseUrl());
         // the host's texts for the SDK's notifications
-        UpgradeSDK.getInstance().h(new com.didichuxing.upgrade.sdk.UpgradeConfig.IGetNotifyParams() {
+        UpgradeSDK.getInstance().setNotifyParamsProvider(new com.didichuxing.upgrade.sdk.UpgradeConfig.IGetNotifyParams() {
             @Override
             public int getIconId() {
                 return android.R.drawable.stat_sys_download;

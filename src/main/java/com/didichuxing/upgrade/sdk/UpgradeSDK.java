@@ -117,48 +117,48 @@ public class UpgradeSDK {
      *
      * @param rate 比率
      */
-    public void a(double rate) {
+    public void setDialogWidthRate(double rate) {
         UpgradeConfig.defaultDialogWidthRate = rate;
     }
 
-    public void b(UpgradeConfig.IGetDidiToken iGetDidiToken) {
+    public void setTokenProvider(UpgradeConfig.IGetDidiToken iGetDidiToken) {
         UpgradeConfig.iGetDidiToken = iGetDidiToken;
     }
 
     /**
      * Values outside 0 to 5 are ignored, leaving the previous retry count.
      */
-    public void c(int times) {
+    public void setRetryTimes(int times) {
         if (times >= 0 && times <= 5) {
             UpgradeConfig.RETRY_TIMES = times;
         }
     }
 
-    public void d(String host) {
+    public void setHost(String host) {
         UpgradeConfig.host = host;
     }
 
-    public void e(boolean isShow) {
+    public void setShowDialogProgress(boolean isShow) {
         UpgradeConfig.isShowUpgradeDialogBarProgress = isShow;
     }
 
-    public void f(UpgradeConfig.IGetLatitude iGetLatitude) {
+    public void setLatitudeProvider(UpgradeConfig.IGetLatitude iGetLatitude) {
         UpgradeConfig.iGetLatitude = iGetLatitude;
     }
 
-    public void g(UpgradeConfig.IGetLongitude iGetLongitude) {
+    public void setLongitudeProvider(UpgradeConfig.IGetLongitude iGetLongitude) {
         UpgradeConfig.iGetLongitude = iGetLongitude;
     }
 
-    public void h(UpgradeConfig.IGetNotifyParams iGetNotifyParams) {
+    public void setNotifyParamsProvider(UpgradeConfig.IGetNotifyParams iGetNotifyParams) {
         UpgradeConfig.iGetNotifyParams = iGetNotifyParams;
     }
 
-    public void i(UpgradeConfig.IGetPhone iGetPhone) {
+    public void setPhoneProvider(UpgradeConfig.IGetPhone iGetPhone) {
         UpgradeConfig.iGetPhone = iGetPhone;
     }
 
-    public void j(UpgradeConfig.IGetUid iGetUid) {
+    public void setUidProvider(UpgradeConfig.IGetUid iGetUid) {
         UpgradeConfig.iGetUid = iGetUid;
     }
 
@@ -167,7 +167,7 @@ public class UpgradeSDK {
      *
      * @param callback 回调，为 null 时使用默认回调
      */
-    public void k(final IUpgradeCallback callback) {
+    public void setUpgradeCallback(final IUpgradeCallback callback) {
         // Null restores the built-in callback, so callback is never null after construction.
         this.callback = callback == null ? defaultCallback : callback;
     }
@@ -179,7 +179,7 @@ public class UpgradeSDK {
      * @param response UpgradeResponse
      * @param callback 下载回调
      */
-    public void l(Context context, UpgradeResponse response, IUpgradeCallback callback) {
+    public void download(Context context, UpgradeResponse response, IUpgradeCallback callback) {
         UpgradeEntity entity = UpgradeEntity.fromResponse(response);
         UpgradeDownloadManager.getInstance().download(context, entity, callback);
     }

@@ -61,7 +61,7 @@ public class UpgradeSDKTest {
         // a fresh SDK per test, pointed at the stand-in by its host setting; the device has room for a package
         UpgradeSDK.instance = null;
         SpStore.instance = null;
-        UpgradeSDK.getInstance().d(backend.getBaseUrl());
+        UpgradeSDK.getInstance().setHost(backend.getBaseUrl());
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         backend.getState().requestLog.clear();
