@@ -7,7 +7,7 @@ import com.didi.sdk.foundation.tools.dimenToPx
 
 class RalbeRaDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFragment(dialogInfo) {
 
-    override fun V3()=super.V3()?.apply {
+    override fun createHeaderIcon()=super.createHeaderIcon()?.apply {
         layoutParams.height = R.dimen._150_dp.dimenToPx()
         layoutParams.width = R.dimen._150_dp.dimenToPx()
         // Reassigning layoutParams makes the view apply the changed height and width, which are
@@ -18,7 +18,7 @@ class RalbeRaDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFrag
     /**
      * Only the text size is overridden; everything else from the super view is kept.
      */
-    override fun b4()= super.b4()?.apply {
+    override fun createContentView()= super.createContentView()?.apply {
         textSize = 18f
     }
 

@@ -54,7 +54,7 @@ public class HHDialogFragment extends DialogFragment {
         root.setPadding(pad, pad, pad, pad);
         root.setBackgroundColor(Color.WHITE);
 
-        imageView = V3();
+        imageView = createHeaderIcon();
         if (imageView != null) {
             root.addView(imageView);
         }
@@ -66,7 +66,7 @@ public class HHDialogFragment extends DialogFragment {
         boolean titleShown = styleTitle(dialogInfo.title != null ? dialogInfo.title.toString() : null, dialogInfo.color,
                 dialogInfo.titleGravity != 0 ? dialogInfo.titleGravity : Gravity.CENTER_HORIZONTAL);
 
-        contentView = b4();
+        contentView = createContentView();
         root.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         styleContent(dialogInfo.message != null ? dialogInfo.message.toString() : null, dialogInfo.color,
                 dialogInfo.contentGravity, 0, titleShown);
@@ -96,12 +96,12 @@ public class HHDialogFragment extends DialogFragment {
 
     /** The dialog's icon (its header's, none without one); a subclass may size it anew. */
     @Nullable
-    public ImageView V3() {
+    public ImageView createHeaderIcon() {
         return dialogInfo.showHeader != 0 ? createIconView(null, dialogInfo.icon) : null;
     }
 
     /** The message's text view under the title; a subclass may restyle it. */
-    public KfTextView b4() {
+    public KfTextView createContentView() {
         KfTextView content = new KfTextView(requireContext());
         content.setTextColor(Color.DKGRAY);
         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
