@@ -45,7 +45,7 @@ class PushDispatchCallback(
             DispatchPushHandler.handleCachedPush(outer, cache)
             notifyPush(0, currentDispatchId, status)
         } else {
-            AppLogger.l().info(
+            AppLogger.getLogger().info(
                 DispatchPushHandler.getTag(outer),
                 "当前有调度任务，push被过滤"
             )
@@ -58,7 +58,7 @@ class PushDispatchCallback(
      * the tracked status is null.
      */
     override fun onFail(response: Any?) {
-        AppLogger.l().info(DispatchPushHandler.getTag(outer), "检查缓存调度任务状态失败")
+        AppLogger.getLogger().info(DispatchPushHandler.getTag(outer), "检查缓存调度任务状态失败")
         DispatchPushHandler.handleCachedPush(outer, cache)
         notifyPush(0, currentDispatchId, null)
     }

@@ -37,11 +37,11 @@ public class MsgHelper {
      */
     public static void onReceived(final HomeMsg msgEntity) {
         if (msgEntity == null) {
-            AppLogger.l().info(TAG + "Cancel handlerHomeMsgReceived. (msg is null)");
+            AppLogger.getLogger().info(TAG + "Cancel handlerHomeMsgReceived. (msg is null)");
             return;
         }
         msgEntity.prepare();
-        AppLogger.l().info(TAG + "handlerHomeMsgReceived: " + msgEntity.mMsgId + ", " + msgEntity.mMsgType + ", " + msgEntity.mMsgSubType + ", " + msgEntity);
+        AppLogger.getLogger().info(TAG + "handlerHomeMsgReceived: " + msgEntity.mMsgId + ", " + msgEntity.mMsgType + ", " + msgEntity.mMsgSubType + ", " + msgEntity);
 
         // The result may arrive on a worker thread when a disappear strategy is present, or
         // synchronously when none is.
@@ -130,10 +130,10 @@ public class MsgHelper {
                 // When the switch is enabled the driver is ended unconditionally; otherwise only
                 // if the handler's canEndOff agrees.
                 if (OfflineSwitch.INSTANCE.isEnabled()) {
-                    AppLogger.l().info(TAG + "apollo open endOff by block msg.");
+                    AppLogger.getLogger().info(TAG + "apollo open endOff by block msg.");
                     MsgServiceHub.getInstance().getDriverHandler().endOff(jsonObject);
                 } else if (MsgServiceHub.getInstance().getDriverHandler().canEndOff()) {
-                    AppLogger.l().info(TAG + "apollo close endOff by block msg.");
+                    AppLogger.getLogger().info(TAG + "apollo close endOff by block msg.");
                     MsgServiceHub.getInstance().getDriverHandler().endOff(jsonObject);
                 }
             }
@@ -188,7 +188,7 @@ public class MsgHelper {
                     msgEntity.mCouldCancel = 2;
                     HomeMsgDb.getInstance().update(msgEntity);
             }
-            AppLogger.l().debug(TAG, "handleMsgDisappear msgId = " + incomingMsg.mMsgId);
+            AppLogger.getLogger().debug(TAG, "handleMsgDisappear msgId = " + incomingMsg.mMsgId);
         }
         // Reports disappear even when the target is not found, so the incoming message is always
         // suppressed once a strategy exists.
@@ -201,7 +201,7 @@ public class MsgHelper {
 
     public static void reportMessageRead(String msgId) {
         if (TextUtil.isEmpty(msgId)) {
-            AppLogger.l().warn(TAG + "Cancel reportMessageRead. (msgId is empty)");
+            AppLogger.getLogger().warn(TAG + "Cancel reportMessageRead. (msgId is empty)");
             return;
         }
         // Fire-and-forget read receipt; a null callback means the response is ignored.
@@ -228,7 +228,7 @@ public class MsgHelper {
     public static List<HomeMsg> getAccessibleMsgs() {
         // The accessibility state is only logged; every stored message is returned whatever its
         // value.
-        AppLogger.l().debug(TAG, "isAccessible: " + ServiceHub.getInstance().getAccessibilityService().isAccessible());
+        AppLogger.getLogger().debug(TAG, "isAccessible: " + ServiceHub.getInstance().getAccessibilityService().isAccessible());
         return HomeMsgDb.queryAll();
     }
 }

@@ -34,7 +34,7 @@ public class SelectableOrderStriver {
         public void run() {
             // A null broadOrder skips the query, and no later poll is scheduled from here.
             if (broadOrder != null) {
-                AppLogger.l().info(TAG + "doQueryStriveStatus");
+                AppLogger.getLogger().info(TAG + "doQueryStriveStatus");
                 queryRequest = BroadOrderBusinessService.getInstance().queryStriveStatus(broadOrder, striveCallback);
             }
         }
@@ -138,7 +138,7 @@ public class SelectableOrderStriver {
             // Replies that arrive after stopStriving are dropped, so a late answer can neither
             // reach a cleared listener nor schedule another poll.
             if (!serving) {
-                AppLogger.l().info(TAG + getClass().getSimpleName() + " onReceiveResponse ignore. (no serving)");
+                AppLogger.getLogger().info(TAG + getClass().getSimpleName() + " onReceiveResponse ignore. (no serving)");
                 return;
             }
 
@@ -208,7 +208,7 @@ public class SelectableOrderStriver {
                 return;
             }
 
-            AppLogger.l().info(TAG + getClass().getSimpleName() + " onReceiveError -> queryOrderStriveStatus");
+            AppLogger.getLogger().info(TAG + getClass().getSimpleName() + " onReceiveError -> queryOrderStriveStatus");
             // A network error is treated as an unknown result, so instead of reporting failure the
             // status is queried after 3000 ms.
             queryWithDelay(3000);
@@ -223,7 +223,7 @@ public class SelectableOrderStriver {
         // counting across strive sessions.
         retryCount = retryCount + 1;
 
-        AppLogger.l().info(TAG + "queryOrderStriveStatus retry count: " + retryCount);
+        AppLogger.getLogger().info(TAG + "queryOrderStriveStatus retry count: " + retryCount);
 
         // Zero or negative delays post queryRunnable at once instead of passing them to
         // postDelayed.

@@ -74,7 +74,7 @@ public class UpdateDialog extends BaseDialog {
             okButton.setOnClickListener(null);
             cancelButton.setOnClickListener(null);
         }catch (Exception e){
-            AppLogger.l().d("removeDialog-exception");
+            AppLogger.getLogger().d("removeDialog-exception");
         }
     }
 

@@ -114,7 +114,7 @@ public class SecurityReportHelper {
                 }
             });
         } catch (Exception e) {
-            AppLogger.l().error(TAG, "Initialize security SDK error", e);
+            AppLogger.getLogger().error(TAG, "Initialize security SDK error", e);
         }
     }
 

@@ -107,7 +107,7 @@ public class FaceVerifyService implements FaceVerifyApi {
             delegate.onResult(result);
             // The token check runs on every result, whatever the caller did with it.
             if (FaceVerifyHelper.INSTANCE.isTokenInvalid(result)) {
-                AppLogger.l().info(TAG, "logout. (ticket expired！)");
+                AppLogger.getLogger().info(TAG, "logout. (ticket expired！)");
                 Bundle bundle = new Bundle();
                 // The logout scene value is passed to LoginApi as given.
                 bundle.putInt("logout_scene", 4);

@@ -72,7 +72,7 @@ public final class ImConfig extends BasePrefs {
                 // A stored empty string is returned as is and only logged.
                 did = getString("new_driver_id", "0");
                 if (TextUtils.isEmpty(did))
-                    AppLogger.l().log("IMLog getdddid() IMDddc=" + did);
+                    AppLogger.getLogger().log("IMLog getdddid() IMDddc=" + did);
             }
         }
         return did;
@@ -85,11 +85,11 @@ public final class ImConfig extends BasePrefs {
                 driverId = Long.parseLong(getDriverIdString());
             }
         } catch (Exception e) {
-            AppLogger.l().log("uid parse long has exception, current uid is: " + getDriverIdString() + "NumberFormatException, rturn 0");
+            AppLogger.getLogger().log("uid parse long has exception, current uid is: " + getDriverIdString() + "NumberFormatException, rturn 0");
         }
         // Zero means no usable id was found; callers get 0.
         if (driverId == 0) {
-            AppLogger.l().log("IMLog   getdddrrrrt()  IMDLong=" + driverId);
+            AppLogger.getLogger().log("IMLog   getdddrrrrt()  IMDLong=" + driverId);
         }
         return driverId;
     }

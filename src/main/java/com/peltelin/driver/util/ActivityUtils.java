@@ -102,7 +102,7 @@ public final class ActivityUtils {
             }
             return ver.equals(ver1);
         } catch (Exception e) {
-            AppLogger.l().d("isActivityVisible exception");
+            AppLogger.getLogger().d("isActivityVisible exception");
             return false;
         }
     }

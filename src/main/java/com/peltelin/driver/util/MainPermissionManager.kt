@@ -68,7 +68,7 @@ object MainPermissionManager {
                 ConfigCenter2.getInstance().getPermissionConfig().getNotificationPermission(),
                 object : PermissionApi.PermissionCallback {
                     override fun onPermissionGranted(module: PermissionApi.PermissionModuleInfo?) {
-                        AppLogger.l().info(
+                        AppLogger.getLogger().info(
                             TAG,
                             "notification permission：onPermissionGranted"
                         )
@@ -77,7 +77,7 @@ object MainPermissionManager {
                     override fun onPermissionDenied(module: PermissionApi.PermissionModuleInfo?) {
                         // Only a denial starts the wait period; a grant records no time.
                         saveNotificationTime(System.currentTimeMillis())
-                        AppLogger.l().info(
+                        AppLogger.getLogger().info(
                             TAG,
                             "notification permission：onPermissionDenied"
                         )

@@ -129,7 +129,7 @@ public final class SystemUtil {
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                AppLogger.getLogger().f("bringActivityToFront Exception: " + e.toString());
+                AppLogger.getLogger().info("bringActivityToFront Exception: " + e.toString());
             }
         }
     }
@@ -144,7 +144,7 @@ public final class SystemUtil {
         ActivityManager activityManager = (ActivityManager) HHDriverApplication.getInstance().getSystemService("activity");
         Activity activity = BaseRawActivity.getLastActivity();
         if (activity == null) {
-            AppLogger.getLogger().f("bringActivityToFront fail");
+            AppLogger.getLogger().info("bringActivityToFront fail");
             return;
         }
         try {
@@ -175,7 +175,7 @@ public final class SystemUtil {
         try {
             context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(action)));
         } catch (ActivityNotFoundException e) {
-            AppLogger.getLogger().f(Log.getStackTraceString(e));
+            AppLogger.getLogger().info(Log.getStackTraceString(e));
         }
     }
 
@@ -251,7 +251,7 @@ public final class SystemUtil {
                         BaseRawActivity.getCurrentActivity().startActivity(SystemUtil.createDialIntent());
                     }
                 } catch (ActivityNotFoundException e) {
-                    AppLogger.getLogger().f(Log.getStackTraceString(e));
+                    AppLogger.getLogger().info(Log.getStackTraceString(e));
                 }
             }
         });

@@ -141,36 +141,36 @@ public final class WakeLockManager {
      * is never acquired twice over.
      */
     public void acquireWakeLock(int flags) {
-        AppLogger.l().d("WakeLock.acquire()" + flags);
-        AppLogger.l().f("WakeLock.acquire()" + flags);
+        AppLogger.getLogger().d("WakeLock.acquire()" + flags);
+        AppLogger.getLogger().info("WakeLock.acquire()" + flags);
         if (wakeLock.isHeld()) {
             wakeLock.release();
-            AppLogger.l().d("WakeLock.release.acquire");
-            AppLogger.l().f("WakeLock.release.acquire");
+            AppLogger.getLogger().d("WakeLock.release.acquire");
+            AppLogger.getLogger().info("WakeLock.release.acquire");
         }
         wakeFlags |= flags;
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at this point even if it was off.
         wakeLock.acquire();
-        AppLogger.l().d("WakeLock.acquire()");
-        AppLogger.l().f("WakeLock.acquire()");
-        AppLogger.l().d("acquireWakeLock WakeLock.mFlags" + wakeFlags);
-        AppLogger.l().f("acquireWakeLock WakeLock.mFlags" + wakeFlags);
+        AppLogger.getLogger().d("WakeLock.acquire()");
+        AppLogger.getLogger().info("WakeLock.acquire()");
+        AppLogger.getLogger().d("acquireWakeLock WakeLock.mFlags" + wakeFlags);
+        AppLogger.getLogger().info("acquireWakeLock WakeLock.mFlags" + wakeFlags);
     }
 
     /**
      * 释放WakeLock
      */
     public void releaseWakeLock(int flags) {
-        AppLogger.l().d("WakeLock.release()" + flags);
+        AppLogger.getLogger().d("WakeLock.release()" + flags);
         wakeFlags &= ~flags;
         if (wakeFlags == 0 && wakeLock.isHeld()) {
             wakeLock.release();
-            AppLogger.l().d("WakeLock.release()");
-            AppLogger.l().f("WakeLock.release()");
+            AppLogger.getLogger().d("WakeLock.release()");
+            AppLogger.getLogger().info("WakeLock.release()");
         }
 
-        AppLogger.l().d("releaseWakeLock WakeLock.mFlags" + wakeFlags);
-        AppLogger.l().f("releaseWakeLock WakeLock.mFlags" + wakeFlags);
+        AppLogger.getLogger().d("releaseWakeLock WakeLock.mFlags" + wakeFlags);
+        AppLogger.getLogger().info("releaseWakeLock WakeLock.mFlags" + wakeFlags);
     }
 
     public WakeLockManager() {

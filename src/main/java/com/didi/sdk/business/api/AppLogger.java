@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's log. Every level takes the parts of one line: with two or more parts and a text first,
  * the first is the tag and the rest the message; a Throwable among the parts adds its stack trace.
- * getInstance, getLogger, logger, l and get all give the one logger.
+ * getInstance, getLogger, logger and get all give the one logger.
  */
 public class AppLogger {
 
@@ -22,10 +22,6 @@ public class AppLogger {
     }
 
     public static AppLogger logger() {
-        return INSTANCE;
-    }
-
-    public static AppLogger l() {
         return INSTANCE;
     }
 
@@ -58,10 +54,6 @@ public class AppLogger {
     }
 
     public void log(Object... parts) {
-        write(Log.INFO, parts);
-    }
-
-    public void f(Object... parts) {
         write(Log.INFO, parts);
     }
 

@@ -106,7 +106,7 @@ class BroadOrderPuller {
     }
 
     public static void logInternal(String text) {
-        AppLogger.l().info(text);
+        AppLogger.getLogger().info(text);
     }
 
     public class PullOrderRequestCallback implements NetRequestCallback<BroadOrderPullResponse> {

@@ -133,14 +133,14 @@ public class FlavorBroadOrderManager {
 				oid, 4, pushToken,
 				object : NetRequestCallback<NOrderCardResponse?> {
 					override fun onReceiveResponse(requestId: String?, response: NOrderCardResponse?) {
-						AppLogger.l().info("FlavorBroadOrderManagerserial dOrderCard response successfully")
+						AppLogger.getLogger().info("FlavorBroadOrderManagerserial dOrderCard response successfully")
 						// A null response, a nonzero errno or missing data all fall back to the
 						// same broadcast as a network error, carrying only the oid.
 						if (response == null || response.errno != 0 || response.data == null) {
 							BroadcastUtil.sendBroadcast("action_serial_received_view_show",
 								{ intent: Intent -> intent.putExtra("param_serial_strive_oid", oid) })
 
-							AppLogger.l().info("FlavorBroadOrderManagerserial gopick ResponseOrderCard onReceiveResponse data error------")
+							AppLogger.getLogger().info("FlavorBroadOrderManagerserial gopick ResponseOrderCard onReceiveResponse data error------")
 						} else {
 							val bundle = Bundle()
 							val broadOrder = response.data
@@ -161,7 +161,7 @@ public class FlavorBroadOrderManager {
 					override fun onReceiveError(requestId: String?, errorMsg: BaseNetResponse) {
 						BroadcastUtil.sendBroadcast("action_serial_received_view_show",
 							{ intent: Intent -> intent.putExtra("param_serial_strive_oid", oid) })
-						AppLogger.l().info("FlavorBroadOrderManagerserial dOrderCard response error")
+						AppLogger.getLogger().info("FlavorBroadOrderManagerserial dOrderCard response error")
 					}
 				}
 			)

@@ -28,12 +28,12 @@ internal class HHHomeListAdapterRefreshClosure(
                 // An IllegalStateException is logged instead of thrown, so a refresh during
                 // scrolling or layout re-posts these updates to the next frame rather than crashing.
                 adapter.recyclerView.post { diffResult.dispatchUpdatesTo(adapter.adapterCallback) }
-                AppLogger.l().error(
+                AppLogger.getLogger().error(
                     "HHHomeListAdapter",
                     "IllegalStateException崩溃，recycle在滑动或者ui布局未渲染完成时刷新数据导致"
                 )
             } catch (e: Exception) {
-                AppLogger.l().error(
+                AppLogger.getLogger().error(
                     "HHHomeListAdapter",
                     "Exception崩溃，空对象访问，该位置位于主线程执行的UI刷新回调中"
                 )

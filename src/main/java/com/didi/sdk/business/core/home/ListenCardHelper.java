@@ -28,14 +28,14 @@ public final class ListenCardHelper {
             @Override
             public void onReceiveResponse(String requestId, BaseNetResponse response) {
                 if (response != null && response.errno != 0) {
-                    AppLogger.l().info(TAG, "update feature rejected, errno " + response.errno + ", sub type " + subType);
+                    AppLogger.getLogger().info(TAG, "update feature rejected, errno " + response.errno + ", sub type " + subType);
                 }
                 HomeEventSender.send(EVENT_HOME_REFRESH);
             }
 
             @Override
             public void onReceiveError(String requestId, BaseNetResponse error) {
-                AppLogger.l().info(TAG, "update feature failed, sub type " + subType);
+                AppLogger.getLogger().info(TAG, "update feature failed, sub type " + subType);
             }
         });
     }

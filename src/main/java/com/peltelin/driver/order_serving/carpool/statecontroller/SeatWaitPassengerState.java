@@ -14,12 +14,12 @@ public class SeatWaitPassengerState extends BaseWaitPassengerState {
     @Override
     public void enter(Bundle data) {
         super.enter(data);
-        AppLogger.l().f("SeatWaitPassengerState enter");
+        AppLogger.getLogger().info("SeatWaitPassengerState enter");
     }
 
     @Override
     public void exit() {
         super.exit();
-        AppLogger.l().f("SeatWaitPassengerState exit");
+        AppLogger.getLogger().info("SeatWaitPassengerState exit");
     }
 }

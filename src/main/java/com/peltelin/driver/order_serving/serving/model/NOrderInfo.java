@@ -234,7 +234,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
 
         } catch (Exception e) {
 
-            AppLogger.l().logError("NOrderInfo copy param, errMessage = " + e);
+            AppLogger.getLogger().logError("NOrderInfo copy param, errMessage = " + e);
             Map<String, Object> mParams = new HashMap<>();
             // The exception object itself is stored, not its message string.
             mParams.put("error_message", e);

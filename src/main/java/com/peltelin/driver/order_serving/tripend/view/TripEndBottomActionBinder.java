@@ -141,7 +141,7 @@ class TripEndBottomActionBinder {
         if (TripEndDetailPresenter.isOnlineStatusRemedyEnabled()
                 && OnlineStateBusinessService.getInstance().isOnline()) {
             TripEndDetailPresenter.reportOnlineStatusDisagree();
-            AppLogger.l().info("TripEndBottomActionBinder -> onClick endOffed bottomBtn, online status disagree, pageType = "
+            AppLogger.getLogger().info("TripEndBottomActionBinder -> onClick endOffed bottomBtn, online status disagree, pageType = "
                     + pageType);
             presenter.onEndOffClick();
         } else {

@@ -13,7 +13,7 @@ class AIAssistantTtsControllerStreamListenerOnTtsPlayCompleteInlinedExecuteOnSta
         // Callbacks from an earlier task are dropped, so a late completion cannot reset the state
         // of a newer round.
         if (taskId != controller.currentTaskId) return
-        AppLogger.l().info("AIAssistantTtsController", "onTtsPlayComplete")
+        AppLogger.getLogger().info("AIAssistantTtsController", "onTtsPlayComplete")
         // Clears the buffer in place, so the same builder is reused for the next round.
         controller.pendingAppendText.setLength(0)
         controller.playing = false

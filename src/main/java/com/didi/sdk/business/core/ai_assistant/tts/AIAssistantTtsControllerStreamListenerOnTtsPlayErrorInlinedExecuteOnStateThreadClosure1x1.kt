@@ -12,7 +12,7 @@ class AIAssistantTtsControllerStreamListenerOnTtsPlayErrorInlinedExecuteOnStateT
     override fun invoke() {
         // A stale error from a replaced task is ignored, so only the current task's round is ended.
         if (taskId != controller.currentTaskId) return
-        AppLogger.l().info("AIAssistantTtsController", "onTtsPlayError")
+        AppLogger.getLogger().info("AIAssistantTtsController", "onTtsPlayError")
         // The round ends as when the stream is blocked: later text of it is dropped until reset.
         controller.cancelCurrentTask(false)
     }

@@ -13,7 +13,7 @@ class AIAssistantTtsControllerStreamListenerOnTtsPlayInterruptInlinedExecuteOnSt
         // Only the current task's interrupt clears playing, so an old interrupt cannot clear it
         // for a newer task.
         if (taskId != controller.currentTaskId) return
-        AppLogger.l().info("AIAssistantTtsController", "onTtsPlayInterrupt")
+        AppLogger.getLogger().info("AIAssistantTtsController", "onTtsPlayInterrupt")
         controller.playing = false
         controller.notifyPlayingChanged()
     }

@@ -15,7 +15,7 @@ class AIAssistantTtsControllerStreamListenerOnTtsPlayStartInlinedExecuteOnStateT
         if (taskId != controller.currentTaskId) return
         controller.playing = true
         controller.currentTaskId = taskId
-        AppLogger.l().info("AIAssistantTtsController", "onTtsPlayStart")
+        AppLogger.getLogger().info("AIAssistantTtsController", "onTtsPlayStart")
         // Observers notified below see playing and appendReady already set to true; the text held
         // while the stream started goes first, so later deltas follow it.
         controller.appendReady = true

@@ -33,7 +33,7 @@ public class BizBroadOrderPushReceiver extends HhBroadOrderDiPushListener {
                         order.mIsZhipaiOrder ? 1 : 0,
                         order.mPullType);
 
-                AppLogger.l().log("broadOrder Received: " + order.toString());
+                AppLogger.getLogger().log("broadOrder Received: " + order.toString());
 
                 // Runs after the receipt is recorded, tracked and logged, so those happen even if
                 // handling the order fails.

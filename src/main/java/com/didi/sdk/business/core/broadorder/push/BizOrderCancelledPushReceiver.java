@@ -20,7 +20,7 @@ public class BizOrderCancelledPushReceiver extends HhOrderCancelledDiPushListene
         if (jsonObject != null) {
             BroadOrderResultCancelled cancelled = BroadOrderResultCancelled.fromJson(jsonObject);
             if (cancelled != null) {
-                AppLogger.l().log("broadOrder cancelled Received -> " + cancelled.toString());
+                AppLogger.getLogger().log("broadOrder cancelled Received -> " + cancelled.toString());
                 BroadOrderManager.getInstance().getCache().postResultOrderCanceledFromPush(cancelled);
             }
         }

@@ -26,7 +26,7 @@ public class BizOrderStriveFailDiPushListener extends HhOrderStriveFailDiPushLis
             if (result != null) {
                 config.saveLastPkFailTime();
 
-                AppLogger.l().log("broadOrder strive failed Received -> " + result.toString());
+                AppLogger.getLogger().log("broadOrder strive failed Received -> " + result.toString());
                 BroadOrderManager.getInstance().getCache().postResultStrivedFailed(result);
             } else {
                 config.clearRecords();

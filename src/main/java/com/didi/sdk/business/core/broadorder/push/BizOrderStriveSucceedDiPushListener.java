@@ -20,7 +20,7 @@ public class BizOrderStriveSucceedDiPushListener extends HhOrderStriveSucceedDiP
         if (jsonObject != null) {
             BroadOrderStriveResult result = BroadOrderStriveResult.fromSucceedJson(jsonObject);
             if (result != null) {
-                AppLogger.l().log("broadOrder strive succeed Received -> " + result.toString());
+                AppLogger.getLogger().log("broadOrder strive succeed Received -> " + result.toString());
                 BroadOrderManager.getInstance().getCache().postResultStriveSucceed(result);
             }
         }

@@ -25,7 +25,7 @@ public class BroadOrderViewModel extends ViewModel {
     public static final String LOG_PREFIX = "BroadOrderViewModel -> ";
 
     private static void log(String info) {
-        AppLogger.l().log(info);
+        AppLogger.getLogger().log(info);
     }
 
     public final BroadOrderCache cache;

@@ -34,7 +34,7 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
 
     @Synchronized
     private fun addStaticListener(l: CommonPushListener) {
-        AppLogger.l().info(TAG, "添加CommonDiPush监听（静态注册）：${l.javaClass.name}")
+        AppLogger.getLogger().info(TAG, "添加CommonDiPush监听（静态注册）：${l.javaClass.name}")
         listeners.add(l)
     }
 
@@ -47,13 +47,13 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
 
     @Synchronized
     fun addListener(l: CommonPushListener) {
-        AppLogger.l().info(TAG, "添加CommonDiPush监听（动态注册）：${l.javaClass.name}")
+        AppLogger.getLogger().info(TAG, "添加CommonDiPush监听（动态注册）：${l.javaClass.name}")
         listeners.add(l)
     }
 
     @Synchronized
     fun removeListener(l: CommonPushListener) {
-        AppLogger.l().info(TAG, "移除CommonDiPush监听（动态注册）：${l.javaClass.name}")
+        AppLogger.getLogger().info(TAG, "移除CommonDiPush监听（动态注册）：${l.javaClass.name}")
         listeners.remove(l)
     }
 

@@ -31,13 +31,13 @@ internal class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     @Synchronized
     fun addListener(l: MsgHandler) {
-        AppLogger.l().info(TAG, "Add HhCommonDiPush listener (dynamic): ${l.javaClass.name}")
+        AppLogger.getLogger().info(TAG, "Add HhCommonDiPush listener (dynamic): ${l.javaClass.name}")
         listeners.add(l)
     }
 
     @Synchronized
     fun removeListener(l: MsgHandler) {
-        AppLogger.l().info(TAG, "Remove HhCommonDiPush listener (dynamic): ${l.javaClass.name}")
+        AppLogger.getLogger().info(TAG, "Remove HhCommonDiPush listener (dynamic): ${l.javaClass.name}")
         listeners.remove(l)
     }
 

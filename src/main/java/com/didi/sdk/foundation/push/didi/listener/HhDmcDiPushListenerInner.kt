@@ -56,7 +56,7 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     @Synchronized
     fun addListener(listener: DmcPushListener<*>) {
-        AppLogger.l().log(TAG, "添加HhDmcDiPush监听（动态注册）：${listener.javaClass.name}")
+        AppLogger.getLogger().log(TAG, "添加HhDmcDiPush监听（动态注册）：${listener.javaClass.name}")
         listener.getTargetMsgTypes().forEach {
             // The set per type keeps a listener from being added twice under the same type.
             _listeners.getOrPut(it) { mutableSetOf() }.add(listener)
@@ -65,7 +65,7 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     @Synchronized
     fun removeListener(listener: DmcPushListener<*>) {
-        AppLogger.l().log(TAG, "移除HhDmcDiPush监听（动态注册）：${listener.javaClass.name}")
+        AppLogger.getLogger().log(TAG, "移除HhDmcDiPush监听（动态注册）：${listener.javaClass.name}")
         listener.getTargetMsgTypes().forEach {
             // Emptied sets stay in the map, and unknown listeners or types are ignored.
             _listeners[it]?.remove(listener)
@@ -86,7 +86,7 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
      */
     @Synchronized
     private fun addStaticListener(listener: DmcPushListener<*>) {
-        AppLogger.l().log(TAG, "添加HhDmcDiPush监听（静态注册）：${listener.javaClass.name}")
+        AppLogger.getLogger().log(TAG, "添加HhDmcDiPush监听（静态注册）：${listener.javaClass.name}")
         listener.getTargetMsgTypes().forEach {
             _listeners.getOrPut(it) { mutableSetOf() }.add(listener)
         }

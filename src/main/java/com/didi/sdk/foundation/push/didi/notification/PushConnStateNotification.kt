@@ -94,7 +94,7 @@ class PushConnStateNotification {
                 service.startForeground(notificationId, notification)
             }
         } catch (e: Exception) {
-            AppLogger.l().info(TAG, "$source: startForeground exception = $e")
+            AppLogger.getLogger().info(TAG, "$source: startForeground exception = $e")
         }
     }
 

@@ -67,7 +67,7 @@ class DrunkReportHelper private constructor() {
             // fails the callback at once, which is what makes the !! below safe.
             if (TextUtil.isEmptyText(orderId) || TextUtil.isEmptyText(questionId)
                     || TextUtil.isEmptyText(answerType)) {
-                AppLogger.l().log("", "report cancel")
+                AppLogger.getLogger().log("", "report cancel")
                 callback.onReportFailed()
                 return
             }

@@ -46,19 +46,19 @@ public abstract class BaseServingController implements IServingController, IStat
     public void goNextState(Object param) {
         // Throws a NullPointerException if no state is current; overriding callers check for null
         // first.
-        AppLogger.l().d(tag, "currentState = " + stateManager.currentState().getClass().getSimpleName() + " will goNextState");
+        AppLogger.getLogger().d(tag, "currentState = " + stateManager.currentState().getClass().getSimpleName() + " will goNextState");
     }
 
     public void finishActivity() {
         if (activity != null) {
-            AppLogger.l().d(tag, " Activity finish" );
+            AppLogger.getLogger().d(tag, " Activity finish" );
             activity.finish();
         }
     }
 
     @Override
     public void startServing(Intent param) {
-        AppLogger.l().d(tag, " startServing" );
+        AppLogger.getLogger().d(tag, " startServing" );
     }
 
 
@@ -83,7 +83,7 @@ public abstract class BaseServingController implements IServingController, IStat
 
     @Override
     public void exitServing() {
-        AppLogger.l().d(tag, " exitServing" );
+        AppLogger.getLogger().d(tag, " exitServing" );
         IState state = stateManager.currentState();
         if (state != null) {
             state.exit();

@@ -48,7 +48,7 @@ public class NormalServingController extends BaseServingController {
 
             String oid = intent.getStringExtra("params_oid");
             Bundle bundle = intent.getBundleExtra("extra_bundle_key");
-            AppLogger.l().f("NormalServingController mReceiver state : " + intent.getAction() + "status = " + currentOrder.mStatus);
+            AppLogger.getLogger().info("NormalServingController mReceiver state : " + intent.getAction() + "status = " + currentOrder.mStatus);
             switch (intent.getAction()) {
                 case "action_order_cancel_by_passenger":
                     // Cancel, finish and driver-cancel events close the page only when the
@@ -154,7 +154,7 @@ public class NormalServingController extends BaseServingController {
 
     @Override
     public void goNextState(Object param) {
-        AppLogger.l().f("NormalServingController will goNextState");
+        AppLogger.getLogger().info("NormalServingController will goNextState");
         IState currentState = stateManager.currentState();
         if (currentState == null) {
             return;
@@ -177,7 +177,7 @@ public class NormalServingController extends BaseServingController {
     @Override
     public void startServing(Intent param) {
         super.startServing(param);
-        AppLogger.l().f("NormalServingController startServing");
+        AppLogger.getLogger().info("NormalServingController startServing");
         // State handling runs before receivers are registered, so broadcasts sent during the
         // initial switch are not received.
         handleOrderStatus();
@@ -221,7 +221,7 @@ public class NormalServingController extends BaseServingController {
     @Override
     public void exitServing() {
         super.exitServing();
-        AppLogger.l().f("NormalServingController exitServing");
+        AppLogger.getLogger().info("NormalServingController exitServing");
     }
 
     @Override

@@ -97,7 +97,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
         // The request needs a non-empty order id. Otherwise it is only logged, and no loading is
         // shown.
         if (order != null && !StringUtil.isEmpty(order.mOrderId)) {
-            AppLogger.l().f("click startoff, try to send beginCharge");
+            AppLogger.getLogger().info("click startoff, try to send beginCharge");
             showLoading();
             // Tells local listeners a status change is coming before the request goes out.
             Intent intent = new Intent("action_order_status_pre_changed");
@@ -106,14 +106,14 @@ public abstract class BaseWaitPassengerState extends BaseState {
             mRequestHttpBiz.beginCharge(order,
                     createBeginChargeListener(order.mOrderId));
         } else {
-            AppLogger.l().f("Error , try to send beginCharge mOrder = null ");
+            AppLogger.getLogger().info("Error , try to send beginCharge mOrder = null ");
         }
     }
 
     @Override
     public void exit() {
         super.exit();
-        AppLogger.l().d(tag, "WaitPassengerState === exit()");
+        AppLogger.getLogger().d(tag, "WaitPassengerState === exit()");
         // Unregistering on exit stops a later interrupt result from re-sending begin-charge from a
         // state that is no longer active.
         unregisterInterruptReceiver();
@@ -147,7 +147,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
         }
         // 4 is passed to the check along with both order ids.
         if (isRequestStale(orderId, currentOrderInfo.mOrderId, 4)) {
-            AppLogger.l().log(tag, "handleChargeResponse isInvalidStatusOrOrder：requestOid = " + orderId + "，currentOid = " + currentOrderInfo.mOrderId);
+            AppLogger.getLogger().log(tag, "handleChargeResponse isInvalidStatusOrOrder：requestOid = " + orderId + "，currentOid = " + currentOrderInfo.mOrderId);
         }
     }
 

@@ -19,13 +19,13 @@ public class NormalWaitPassengerState extends BaseWaitPassengerState {
         super.enter(data);
         // This is logged only after the base enter runs. The base may have returned early when
         // there was no order.
-        AppLogger.l().f("NormalWaitPassengerState enter");
+        AppLogger.getLogger().info("NormalWaitPassengerState enter");
     }
 
     @Override
     public void exit() {
         super.exit();
-        AppLogger.l().f("NormalWaitPassengerState exit");
+        AppLogger.getLogger().info("NormalWaitPassengerState exit");
     }
 
 }

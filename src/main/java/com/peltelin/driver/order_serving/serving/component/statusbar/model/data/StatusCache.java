@@ -20,7 +20,7 @@ class StatusCache {
         // Returns true only when the message was stored, so callers can skip notifying on stale or
         // null input.
         if (isNewer(msg)) {
-            AppLogger.l().d(TAG, "StatusCache saveMsg");
+            AppLogger.getLogger().d(TAG, "StatusCache saveMsg");
             cachedMsg = msg;
             return true;
         }

@@ -67,16 +67,16 @@ public class StatusDataManager {
         if (commonNOrderInfo != null && msg != null && (msg.status >= commonNOrderInfo.mStatus)) {
             if (callBack != null) {
                 callBack.success(msg);
-                AppLogger.l().d(TAG, "get2 msg from cache");
-                AppLogger.l().f("get2 msg from cache");
+                AppLogger.getLogger().d(TAG, "get2 msg from cache");
+                AppLogger.getLogger().info("get2 msg from cache");
             }
 
         } else {
             // The result is not passed to callBack; it arrives through dispatchMsg and
             // newMsgListener, and only if it passes the cache check.
             fetchMsgFromNet(order_status, oid);
-            AppLogger.l().d(TAG, "get2 msg from http");
-            AppLogger.l().f("get2 msg from http");
+            AppLogger.getLogger().d(TAG, "get2 msg from http");
+            AppLogger.getLogger().info("get2 msg from http");
         }
     }
 
@@ -100,8 +100,8 @@ public class StatusDataManager {
             }
             // This key must match the extra written by TravelMsgDiPushListener.push.
             String msgContent = intent.getStringExtra("parameter_receive_msg_data_by_push");
-            AppLogger.l().d("push msg = " + msgContent);
-            AppLogger.l().f("push msg = " + msgContent);
+            AppLogger.getLogger().d("push msg = " + msgContent);
+            AppLogger.getLogger().info("push msg = " + msgContent);
             // Parsing may return null for bad or missing JSON; notifyNewMsg then ignores it.
             MsgBoxData.GetMsgBox getMsgBox = parseMsgJson(msgContent);
             dispatchMsg(StatusDataManager.this, getMsgBox);
@@ -138,7 +138,7 @@ public class StatusDataManager {
             Gson gson = new Gson();
             getMsgBox = gson.fromJson(msgJson, MsgBoxData.GetMsgBox.class);
         } catch (Exception e) {
-            AppLogger.l().f(Log.getStackTraceString(e));
+            AppLogger.getLogger().info(Log.getStackTraceString(e));
         }
         return getMsgBox;
     }
