@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the RTC media engine inside the KFRTC SDK (org.kefuwebrtc, a WebRTC build;
- * see PeerConnection): the network monitor. a(context) reads the connection type from the system's
- * ConnectivityManager (f); b holds the observers; the platform's network change (a run's input,
- * onNetworkChanged) sets the type and tells them.
+ * see PeerConnection): the network monitor. startMonitoring(context) reads the connection type from the
+ * system's ConnectivityManager; the platform's network change (a run's input, onNetworkChanged) sets the
+ * type and tells the observers.
  */
 package org.kefuwebrtc;
 
@@ -28,8 +28,8 @@ public final class NetworkMonitor {
 
     private static final NetworkMonitor INSTANCE = new NetworkMonitor();
 
-    public final List<NetworkObserver> b = new ArrayList<>();
-    public ConnectionType f = ConnectionType.CONNECTION_UNKNOWN;
+    public final List<NetworkObserver> networkObservers = new ArrayList<>();
+    public ConnectionType currentConnectionType = ConnectionType.CONNECTION_UNKNOWN;
 
     private NetworkMonitor() {
     }
@@ -39,22 +39,22 @@ public final class NetworkMonitor {
     }
 
     /** Starts monitoring: the current type comes from the system. */
-    public void a(Context context) {
-        f = typeOf(context);
+    public void startMonitoring(Context context) {
+        currentConnectionType = typeOf(context);
     }
 
     public void removeObserver(NetworkObserver observer) {
-        synchronized (b) {
-            b.remove(observer);
+        synchronized (networkObservers) {
+            networkObservers.remove(observer);
         }
     }
 
     /** The platform's network change: the type becomes the given one and the observers hear it. */
     public void onNetworkChanged(ConnectionType type) {
-        f = type;
+        currentConnectionType = type;
         List<NetworkObserver> observers;
-        synchronized (b) {
-            observers = new ArrayList<>(b);
+        synchronized (networkObservers) {
+            observers = new ArrayList<>(networkObservers);
         }
         for (NetworkObserver observer : observers) {
             observer.onConnectionTypeChanged(type);

@@ -1,6 +1,6 @@
 /*
  * Stands in for the RTC media engine inside the KFRTC SDK (org.kefuwebrtc, a WebRTC build, not in the
- * tree; its members go by the short names the build gives them), a plain stand-in that does the
+ * tree), a plain stand-in that does the
  * signalling work and no media: a connection makes an audio offer as SDP text (sendonly with a track
  * added, recvonly when its constraints ask to receive audio), takes it as its local description and a
  * remote answer (an SDP with an audio line, else the set fails), and then its ICE goes checking and
@@ -33,25 +33,25 @@ public final class PeerConnection {
     public enum SdpSemantics { PLAN_B, UNIFIED_PLAN }
 
     public static final class IceServer {
-        public final String a;
+        public final String uri;
 
         public IceServer(String uri) {
-            this.a = uri;
+            this.uri = uri;
         }
     }
 
-    /** a the ICE servers; b..f the engine's timeouts and intervals (ms); h the SDP semantics. */
+    /** The ICE servers; b..f the engine's timeouts and intervals (ms); the SDP semantics. */
     public static final class RTCConfiguration {
-        public final List<IceServer> a;
+        public final List<IceServer> iceServers;
         public int b;
         public int c;
         public int d;
         public int e;
         public int f;
-        public SdpSemantics h = SdpSemantics.PLAN_B;
+        public SdpSemantics sdpSemantics = SdpSemantics.PLAN_B;
 
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.a = iceServers;
+            this.iceServers = iceServers;
         }
     }
 
@@ -100,17 +100,17 @@ public final class PeerConnection {
     }
 
     /** Names the connection (its log tag). */
-    public void a(String tag) {
+    public void setTag(String tag) {
         name = tag;
     }
 
     /** Sets the engine's native config action ("" clears it). */
-    public void b(String action) {
+    public void setConfigAction(String action) {
         config = action;
     }
 
     /** Adds a track to send. */
-    public RtpSender a(MediaStreamTrack track, List<String> streamIds) {
+    public RtpSender addTrack(MediaStreamTrack track, List<String> streamIds) {
         if (track == null) {
             throw new IllegalArgumentException("track is null");
         }
@@ -120,7 +120,7 @@ public final class PeerConnection {
     }
 
     /** Creates an offer. */
-    public void a(SdpObserver sdpObserver, MediaConstraints constraints) {
+    public void createOffer(SdpObserver sdpObserver, MediaConstraints constraints) {
         boolean receives = constraints != null && constraints.receivesAudio();
         if (closed) {
             post(() -> sdpObserver.onCreateFailure("closed"));
@@ -141,7 +141,7 @@ public final class PeerConnection {
     }
 
     /** Sets the local description (the offer it made). */
-    public void a(SdpObserver sdpObserver, SessionDescription sdp) {
+    public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         if (closed || sdp == null || sdp.type != SessionDescription.Type.OFFER || signaling != SignalingState.STABLE) {
             post(() -> sdpObserver.onSetFailure("cannot set the local description"));
             return;
@@ -155,7 +155,7 @@ public final class PeerConnection {
     }
 
     /** Sets the remote description (the answer to its offer); then ICE connects. */
-    public void b(SdpObserver sdpObserver, SessionDescription sdp) {
+    public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         String text = sdp == null ? null : sdp.description;
         if (closed || signaling != SignalingState.HAVE_LOCAL_OFFER || sdp.type != SessionDescription.Type.ANSWER
                 || text == null || !text.startsWith("v=0") || !text.contains("m=audio")) {
@@ -182,17 +182,17 @@ public final class PeerConnection {
     }
 
     /** The ICE connection state. */
-    public IceConnectionState d() {
+    public IceConnectionState iceConnectionState() {
         return ice;
     }
 
     /** The transceivers. */
-    public List<RtpTransceiver> c() {
+    public List<RtpTransceiver> getTransceivers() {
         return Collections.unmodifiableList(new ArrayList<>(transceivers));
     }
 
     /** Gets the stats of its audio stream. */
-    public void a(RTCStatsCollectorCallback callback) {
+    public void getStats(RTCStatsCollectorCallback callback) {
         Map<String, RTCStats> stats = new LinkedHashMap<>();
         if (!closed && (ice == IceConnectionState.CONNECTED || ice == IceConnectionState.COMPLETED)) {
             Map<String, Object> members = new LinkedHashMap<>();
@@ -213,19 +213,19 @@ public final class PeerConnection {
                 stats.put("TR01", new RTCStats("track", track));
             }
         }
-        post(() -> callback.a(new RTCStatsReport(stats)));
+        post(() -> callback.onStatsDelivered(new RTCStatsReport(stats)));
     }
 
     /** Closes the connection. */
-    public void a() {
+    public void close() {
         closed = true;
         ice = IceConnectionState.CLOSED;
         signaling = SignalingState.CLOSED;
     }
 
     /** Disposes of the connection. */
-    public void b() {
-        a();
+    public void dispose() {
+        close();
         disposed = true;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the RTC media engine inside the KFRTC SDK (org.kefuwebrtc, a WebRTC build;
- * see PeerConnection): the factory. a(options) initializes the engine, which a factory needs; it
- * makes the microphone's source and track and the connections. It has no native stages to report
- * (b is empty).
+ * see PeerConnection): the factory. initialize(options) initializes the engine, which a factory needs;
+ * it makes the microphone's source and track and the connections. It has no native stages to report
+ * (nativeStages is empty).
  */
 package org.kefuwebrtc;
 
@@ -18,12 +18,12 @@ public final class PeerConnectionFactory {
 
     public static final class InitializationOptions {
         public static final class Builder {
-            public final Context a;
-            public String b = "";
-            public boolean c;
+            public final Context context;
+            public String fieldTrials = "";
+            public boolean enableInternalTracer;
 
             public Builder(Context context) {
-                this.a = context;
+                this.context = context;
             }
         }
 
@@ -38,13 +38,13 @@ public final class PeerConnectionFactory {
     }
 
     public static final class Builder {
-        public Options a;
-        public JavaAudioDeviceModule b;
+        public Options options;
+        public JavaAudioDeviceModule audioDeviceModule;
 
         public Builder(int flags) {
         }
 
-        public PeerConnectionFactory a() {
+        public PeerConnectionFactory createPeerConnectionFactory() {
             if (!initialized) {
                 throw new IllegalStateException("PeerConnectionFactory.initialize was not called before creating a "
                         + "PeerConnectionFactory.");
@@ -57,14 +57,14 @@ public final class PeerConnectionFactory {
     private static final AtomicLong HANDLES = new AtomicLong(1);
 
     /** The native stages of the factory's creation, by name (none here). */
-    public final Map<String, Long> b = new LinkedHashMap<>();
+    public final Map<String, Long> nativeStages = new LinkedHashMap<>();
     private boolean disposed;
 
     private PeerConnectionFactory() {
     }
 
     /** Initializes the engine. */
-    public static void a(InitializationOptions options) {
+    public static void initialize(InitializationOptions options) {
         if (options == null || options.context == null) {
             throw new IllegalArgumentException("no context");
         }
@@ -72,12 +72,12 @@ public final class PeerConnectionFactory {
     }
 
     /** Makes the microphone's source. */
-    public AudioSource a(MediaConstraints constraints) {
+    public AudioSource createAudioSource(MediaConstraints constraints) {
         return new AudioSource(HANDLES.incrementAndGet());
     }
 
     /** Makes the microphone's track of a source. */
-    public AudioTrack a(AudioSource source) {
+    public AudioTrack createAudioTrack(AudioSource source) {
         if (source == null) {
             throw new IllegalArgumentException("no source");
         }
@@ -85,12 +85,12 @@ public final class PeerConnectionFactory {
     }
 
     /** Makes a connection; none once the factory is disposed of. */
-    public PeerConnection a(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
+    public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
         return disposed ? null : new PeerConnection(configuration, observer);
     }
 
     /** Disposes of the factory. */
-    public void a() {
+    public void dispose() {
         disposed = true;
     }
 }

@@ -1,17 +1,17 @@
 /*
  * Part of the stand-in for the RTC media engine inside the KFRTC SDK (org.kefuwebrtc, a WebRTC build;
- * see PeerConnection): one entry of a stats report: b its type, d its members.
+ * see PeerConnection): one entry of a stats report: its type and its members.
  */
 package org.kefuwebrtc;
 
 import java.util.Map;
 
 public final class RTCStats {
-    public final String b;
-    public final Map<String, Object> d;
+    public final String type;
+    public final Map<String, Object> members;
 
     RTCStats(String type, Map<String, Object> members) {
-        this.b = type;
-        this.d = members;
+        this.type = type;
+        this.members = members;
     }
 }

@@ -5,5 +5,5 @@
 package org.kefuwebrtc;
 
 public interface RTCStatsCollectorCallback {
-    void a(RTCStatsReport report);
+    void onStatsDelivered(RTCStatsReport report);
 }

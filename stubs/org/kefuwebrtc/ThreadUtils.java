@@ -1,8 +1,7 @@
 /*
  * Stands in for the thread check of the RTC media engine (org.kefuwebrtc, the WebRTC build inside
  * the KFRTC SDK), a plain stand-in: the engine's own classes must be used on the main thread, and
- * the check throws where they are not. The code calls it by its full name and by the short name
- * the engine's build gives it (a).
+ * the check throws where they are not.
  */
 package org.kefuwebrtc;
 
@@ -17,9 +16,5 @@ public final class ThreadUtils {
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             throw new IllegalStateException("Not on main thread!");
         }
-    }
-
-    public static void a() {
-        checkIsOnMainThread();
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the RTC media engine inside the KFRTC SDK (org.kefuwebrtc, a WebRTC build;
  * see org.kefuwebrtc.PeerConnection): the audio device module, a plain device. It plays and records
- * nothing and captures no buffers for its samples callback (e); it keeps the microphone's mute (a) and
- * its release (b).
+ * nothing and captures no buffers for its samples callback; it keeps the microphone's mute and its
+ * release.
  */
 package org.kefuwebrtc.audio;
 
@@ -11,34 +11,34 @@ import android.content.Context;
 public final class JavaAudioDeviceModule {
 
     public interface SamplesReadyCallback {
-        void a(AudioSamples samples);
+        void onWebRtcAudioRecordSamplesReady(AudioSamples samples);
     }
 
-    /** One captured buffer: a its format (2: 16-bit PCM), b channels, c sample rate, d the bytes. */
+    /** One captured buffer: its format (2: 16-bit PCM), channels, sample rate and bytes. */
     public static final class AudioSamples {
-        public final int a;
-        public final int b;
-        public final int c;
-        public final byte[] d;
+        public final int audioFormat;
+        public final int channelCount;
+        public final int sampleRate;
+        public final byte[] data;
 
         public AudioSamples(int format, int channels, int sampleRate, byte[] data) {
-            this.a = format;
-            this.b = channels;
-            this.c = sampleRate;
-            this.d = data;
+            this.audioFormat = format;
+            this.channelCount = channels;
+            this.sampleRate = sampleRate;
+            this.data = data;
         }
     }
 
     public static final class Builder {
-        public final Context a;
-        public SamplesReadyCallback e;
+        public final Context context;
+        public SamplesReadyCallback samplesReadyCallback;
 
         public Builder(Context context) {
-            this.a = context;
+            this.context = context;
         }
 
-        public JavaAudioDeviceModule a() {
-            return new JavaAudioDeviceModule(e);
+        public JavaAudioDeviceModule createAudioDeviceModule() {
+            return new JavaAudioDeviceModule(samplesReadyCallback);
         }
     }
 
@@ -51,7 +51,7 @@ public final class JavaAudioDeviceModule {
     }
 
     /** Mutes or unmutes the microphone. */
-    public void a(boolean mute) {
+    public void setMicrophoneMute(boolean mute) {
         muted = mute;
     }
 
@@ -60,7 +60,7 @@ public final class JavaAudioDeviceModule {
     }
 
     /** Releases the device. */
-    public void b() {
+    public void release() {
         released = true;
     }
 

@@ -20,7 +20,7 @@ internal class BluetoothHeadsetListener(
             }
             // The cast holds because the profile is checked to be HEADSET.
             controller.bluetoothHeadset = proxy as BluetoothHeadset
-            ThreadUtils.a()
+            ThreadUtils.checkIsOnMainThread()
             controller.audioManagerCallback.notifyChanged()
         }
     }
@@ -38,7 +38,7 @@ internal class BluetoothHeadsetListener(
             controller.bluetoothHeadset = null
             controller.bluetoothDevice = null
             controller.scoState = ScoState.HEADSET_UNAVAILABLE
-            ThreadUtils.a()
+            ThreadUtils.checkIsOnMainThread()
             controller.audioManagerCallback.notifyChanged()
         }
     }

@@ -16,17 +16,17 @@ class PacketLossMonitor(
     override fun run() {
         // Only the first audio inbound-rtp entry with new packets is reported per cycle.
         var hasReportedThisCycle = false
-        session.playConnection?.a { report ->
+        session.playConnection?.getStats { report ->
             if (report == null) {
-                return@a
+                return@getStats
             }
-            report.b?.values?.forEach { stats ->
-                if (stats.b == "inbound-rtp" && stats.d["kind"] == "audio") {
+            report.statsMap?.values?.forEach { stats ->
+                if (stats.type == "inbound-rtp" && stats.members["kind"] == "audio") {
                     if (!hasReportedThisCycle) {
                         // Counters are cumulative, so deltas from the previous poll give this
                         // second's loss; missing values count as 0.
-                        val lost = (stats.d["packetsLost"] as? Number)?.toLong() ?: 0L
-                        val received = (stats.d["packetsReceived"] as? Number)?.toLong() ?: 0L
+                        val lost = (stats.members["packetsLost"] as? Number)?.toLong() ?: 0L
+                        val received = (stats.members["packetsReceived"] as? Number)?.toLong() ?: 0L
                         val diffLost = lost - lastPacketsLost
                         val diffReceived = received - lastPacketsReceived
                         lastPacketsLost = lost

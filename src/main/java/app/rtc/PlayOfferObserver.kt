@@ -27,7 +27,7 @@ class PlayOfferObserver(
         Omega.trackEvent("tech_kefurtc_sdp_create", event)
         // If the play connection is already null, the created description is dropped without any
         // report.
-        session.playConnection?.a(SdpApplyObserver(session, sdp, true), sdp)
+        session.playConnection?.setLocalDescription(SdpApplyObserver(session, sdp, true), sdp)
     }
 
     override fun onSetSuccess() {}

@@ -29,7 +29,7 @@ class PublishSdpObserver(
         // dropped after the success is still recorded.
         call.publishConnection?.let {
             val moreInfo = SdpApplyObserver(call, sdp, false)
-            it.a(moreInfo, sdp)
+            it.setLocalDescription(moreInfo, sdp)
         }
     }
     

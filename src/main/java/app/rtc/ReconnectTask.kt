@@ -16,8 +16,8 @@ class ReconnectTask(
      * connected or maxRetryCount is exceeded.
      */
     override fun run() {
-        val publishState = call.publishConnection?.d()
-        val playState = call.playConnection?.d()
+        val publishState = call.publishConnection?.iceConnectionState()
+        val playState = call.playConnection?.iceConnectionState()
         val networkAvailable = RtcSession.isNetworkConnected(call.context)
 
         // 两路连接均为 CONNECTED 或 COMPLETED 时视为已连通
@@ -75,8 +75,8 @@ class ReconnectTask(
             // started.
             call.retryCount++
 
-            call.publishConnection?.b()
-            call.playConnection?.b()
+            call.publishConnection?.dispose()
+            call.playConnection?.dispose()
             call.publishConnection = null
             call.playConnection = null
             call.publishId = null

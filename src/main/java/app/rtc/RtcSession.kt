@@ -97,19 +97,19 @@ class RtcSession(
         try {
             initStarted = true
             val builder = PeerConnectionFactory.InitializationOptions.Builder(context)
-            val options = PeerConnectionFactory.InitializationOptions(builder.a, builder.b, builder.c)
+            val options = PeerConnectionFactory.InitializationOptions(builder.context, builder.fieldTrials, builder.enableInternalTracer)
             connectStage.trace.recordStage(connectStage.trace.clock(), "pcf_initialize_start_ms")
             try {
                 // The factory's global init must come before monitor, audio module and factory
                 // creation. The finally ensures the end stage is still recorded when it throws,
                 // and the exception then falls through to the outer error handler.
-                PeerConnectionFactory.a(options)
+                PeerConnectionFactory.initialize(options)
             } finally {
                 connectStage.trace.recordStage(connectStage.trace.clock(), "pcf_initialize_end_ms")
             }
             connectStage.trace.recordStage(connectStage.trace.clock(), "network_monitor_call_start_ms")
             try {
-                NetworkMonitor.getInstance().a(context)
+                NetworkMonitor.getInstance().startMonitoring(context)
                 startNetworkMonitor()
             } catch (e: Exception) {
                 e.message
@@ -124,8 +124,8 @@ class RtcSession(
                 val admBuilder = JavaAudioDeviceModule.Builder(context)
                 // Every captured audio buffer goes through onAudioSamples, which feeds the volume
                 // meter.
-                admBuilder.e = JavaAudioDeviceModule.SamplesReadyCallback { samples -> onAudioSamples(samples) }
-                audioDeviceModule = admBuilder.a()
+                admBuilder.samplesReadyCallback = JavaAudioDeviceModule.SamplesReadyCallback { samples -> onAudioSamples(samples) }
+                audioDeviceModule = admBuilder.createAudioDeviceModule()
             } finally {
                 connectStage.trace.recordStage(connectStage.trace.clock(), "adm_java_create_end_ms")
             }
@@ -133,15 +133,15 @@ class RtcSession(
             connectStage.trace.recordStage(connectStage.trace.clock(), "pcf_create_start_ms")
             val factory = try {
                 val factoryBuilder = PeerConnectionFactory.Builder(0)
-                factoryBuilder.a = peerOptions
-                factoryBuilder.b = audioDeviceModule
-                factoryBuilder.a()
+                factoryBuilder.options = peerOptions
+                factoryBuilder.audioDeviceModule = audioDeviceModule
+                factoryBuilder.createPeerConnectionFactory()
             } finally {
                 connectStage.trace.recordStage(connectStage.trace.clock(), "pcf_create_end_ms")
             }
             peerConnectionFactory = factory
             // native creation stages reported by the factory for diagnostics
-            val nativeStages = LinkedHashMap(factory.b)
+            val nativeStages = LinkedHashMap(factory.nativeStages)
             for ((stageName, stageClock) in nativeStages) {
                 // Native stage timestamps come from the factory and are recorded with their own
                 // clocks, not this one.
@@ -225,42 +225,42 @@ class RtcSession(
             // track and source are released next, and the factory and audio module last. Each
             // group has its own try, so one failure does not skip the later groups, but it does
             // make the return value false.
-            publishConnection?.a()
-            playConnection?.a()
-            publishConnection?.c()?.forEach { it.a() }
-            playConnection?.c()?.forEach { it.a() }
-            publishConnection?.b()
-            playConnection?.b()
+            publishConnection?.close()
+            playConnection?.close()
+            publishConnection?.getTransceivers()?.forEach { it.stop() }
+            playConnection?.getTransceivers()?.forEach { it.stop() }
+            publishConnection?.dispose()
+            playConnection?.dispose()
         } catch (e: Exception) {
             e.message
             publishStopped = false
         }
         try {
             audioTrack?.let { track ->
-                val handle = track.a
+                val handle = track.nativeTrack
                 // A handle of 0 means the object was already released. That throws, and the rest
                 // of this group is skipped.
                 if (handle == 0L) {
                     throw IllegalStateException("MediaStreamTrack has been disposed.")
                 }
                 JniCommon.nativeReleaseRef(handle)
-                track.a = 0L
+                track.nativeTrack = 0L
             }
             audioSource?.let { source ->
-                val handle = source.a
+                val handle = source.nativeSource
                 if (handle == 0L) {
                     throw IllegalStateException("MediaSource has been disposed.")
                 }
                 JniCommon.nativeReleaseRef(handle)
-                source.a = 0L
+                source.nativeSource = 0L
             }
         } catch (e: Exception) {
             e.message
             publishStopped = false
         }
         try {
-            peerConnectionFactory?.a()
-            audioDeviceModule?.b()
+            peerConnectionFactory?.dispose()
+            audioDeviceModule?.release()
         } catch (e: Exception) {
             e.message
             publishStopped = false
@@ -301,7 +301,7 @@ class RtcSession(
     fun startNetworkMonitor() {
         val monitor = NetworkMonitor.getInstance()
         val observer = NetworkChangeObserver(this)
-        synchronized(monitor.b) { monitor.b.add(observer) }
+        synchronized(monitor.networkObservers) { monitor.networkObservers.add(observer) }
         // Registration is tied to connectStage. If the stage refuses the removal action, the
         // network type is not recorded.
         if (!connectStage.registerCleanup(RemoveNetworkListenerAction(monitor, observer, this))) {
@@ -309,7 +309,7 @@ class RtcSession(
         }
         // Maps the monitor's connection-type ordinal to a report label. An ordinal outside 0–9
         // throws.
-        val networkType = when (monitor.f.ordinal) {
+        val networkType = when (monitor.currentConnectionType.ordinal) {
             0, 7 -> "unknown"
             1 -> "ethernet"
             2 -> "wifi"
@@ -491,7 +491,7 @@ class RtcSession(
             ok = false
         } else {
             try {
-                play.b(action)
+                play.setConfigAction(action)
             } catch (e: UnsatisfiedLinkError) {
                 ok = false
             }
@@ -501,7 +501,7 @@ class RtcSession(
             ok = false
         } else {
             try {
-                publish.b(action)
+                publish.setConfigAction(action)
             } catch (e: UnsatisfiedLinkError) {
                 ok = false
             }
@@ -512,18 +512,18 @@ class RtcSession(
     fun onAudioSamples(samples: JavaAudioDeviceModule.AudioSamples) {
         // sampleCount is counted before the destroyed and mediaStarted checks, so it also counts
         // samples that are never metered.
-        sampleCount += samples.d.size
+        sampleCount += samples.data.size
         if (destroyed || !mediaStarted) return
         if (audioLevelMonitor == null) {
             val intervalMs = params?.audioInfo?.volumeIntervalMs
             val segmentCount = params?.audioInfo?.volumeSegmentCount
             // The meter is created lazily, on the first sample after media starts. This happens
-            // only when both volume settings are present and samples.a equals 2. Otherwise no
+            // only when both volume settings are present and samples.audioFormat equals 2. Otherwise no
             // meter is created, and it is checked again on every later sample.
-            if (intervalMs != null && segmentCount != null && samples.a == 2) {
+            if (intervalMs != null && segmentCount != null && samples.audioFormat == 2) {
                 val meter = VolumeMeter(
-                    samples.c,
-                    samples.b,
+                    samples.sampleRate,
+                    samples.channelCount,
                     intervalMs,
                     segmentCount,
                     LocalVolumeCallback(this)
@@ -536,7 +536,7 @@ class RtcSession(
                 }
             }
         }
-        audioLevelMonitor?.feed(samples.d)
+        audioLevelMonitor?.feed(samples.data)
     }
 
     fun setupPublish() {
@@ -544,15 +544,15 @@ class RtcSession(
         // pass a start time of 0.
         val isFirstCreate = !hasConnectedBefore && !isRetrying
         val constraints = MediaConstraints()
-        audioSource = peerConnectionFactory?.a(constraints)
-        audioTrack = peerConnectionFactory?.a(audioSource)
+        audioSource = peerConnectionFactory?.createAudioSource(constraints)
+        audioTrack = peerConnectionFactory?.createAudioTrack(audioSource)
         val configuration = PeerConnection.RTCConfiguration(emptyList())
         configuration.b = 3000
         configuration.c = 2500
         configuration.f = 50
         configuration.e = 50
         configuration.d = 250
-        configuration.h = PeerConnection.SdpSemantics.UNIFIED_PLAN
+        configuration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
         val connectionRef = Ref.ObjectRef<PeerConnection?>()
         val observer = PeerObserver(this, connectionRef)
         val role = StreamRole.PUBLISH
@@ -563,9 +563,9 @@ class RtcSession(
             isFirstCreate,
             PeerFactoryProvider(this, configuration, observer)
         )
-        connectionRef.element?.a("publish")
+        connectionRef.element?.setTag("publish")
         publishConnection = connectionRef.element
-        publishConnection?.a(audioTrack, listOf("ARDAMS"))
+        publishConnection?.addTrack(audioTrack, listOf("ARDAMS"))
         val offerConstraints = MediaConstraints()
         offerConstraints.a.add(MediaConstraints.KeyValuePair("false"))
         val connection = publishConnection ?: return
@@ -577,7 +577,7 @@ class RtcSession(
         )
         // finish() runs even when the create-offer call throws, so offer timing is always closed.
         try {
-            connection.a(PublishSdpObserver(offerTimer, this), offerConstraints)
+            connection.createOffer(PublishSdpObserver(offerTimer, this), offerConstraints)
         } finally {
             offerTimer.recordCallTime()
         }
@@ -591,7 +591,7 @@ class RtcSession(
         configuration.f = 50
         configuration.e = 50
         configuration.d = 250
-        configuration.h = PeerConnection.SdpSemantics.UNIFIED_PLAN
+        configuration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
         val connectionRef = Ref.ObjectRef<PeerConnection?>()
         val observer = PeerConnectionObserver(this, connectionRef)
         val role = StreamRole.PLAY
@@ -600,7 +600,7 @@ class RtcSession(
             isFirstCreate,
             PeerConnectionCreator(this, configuration, observer)
         )
-        connectionRef.element?.a("play")
+        connectionRef.element?.setTag("play")
         playConnection = connectionRef.element
         val offerConstraints = MediaConstraints()
         offerConstraints.a.add(MediaConstraints.KeyValuePair("true"))
@@ -612,7 +612,7 @@ class RtcSession(
             if (isFirstCreate) connectionBuilder.elapsedClock() else 0L
         )
         try {
-            connection.a(PlayOfferObserver(offerTimer, this), offerConstraints)
+            connection.createOffer(PlayOfferObserver(offerTimer, this), offerConstraints)
         } finally {
             offerTimer.recordCallTime()
         }
@@ -641,7 +641,7 @@ class RtcSession(
         var err: Exception? = null
         reportTiming(attempt, type, "call_start")
         try {
-            connection.b(observer, SessionDescription(SessionDescription.Type.ANSWER, sdp))
+            connection.setRemoteDescription(observer, SessionDescription(SessionDescription.Type.ANSWER, sdp))
         } catch (e: Exception) {
             err = e
         } finally {
@@ -676,8 +676,8 @@ class RtcSession(
         // Pending delayed retries and reconnect tasks are dropped first, so repeated checks never
         // stack.
         mainHandler.removeCallbacksAndMessages(null)
-        val publishState = publishConnection?.d()
-        val playState = playConnection?.d()
+        val publishState = publishConnection?.iceConnectionState()
+        val playState = playConnection?.iceConnectionState()
         val networkOk = isNetworkConnected(context)
         // Recovery requires each connection to be CONNECTED or COMPLETED. A mix such as
         // CONNECTED plus COMPLETED also counts as recovered.

@@ -11,12 +11,12 @@ internal class RtcStatsPoller(private val owner: RtcSession, private val handler
     override fun run() {
         // Each audio track in the report replaces statsMembers, so with several audio tracks the
         // last one wins. Only numeric values of the keys in StatsKeys.keys are kept.
-        owner.playConnection?.a { report ->
-            report?.b?.values?.forEach { stats ->
-                if (stats.b == "track" && stats.d["kind"] == "audio") {
+        owner.playConnection?.getStats { report ->
+            report?.statsMap?.values?.forEach { stats ->
+                if (stats.type == "track" && stats.members["kind"] == "audio") {
                     val keysMap = StatsKeys.keys
                     val rtcStatsMembers = keysMap.mapNotNull { key ->
-                        when (val v = stats.d[key]) {
+                        when (val v = stats.members[key]) {
                             is Number -> key to v
                             else -> null
                         }

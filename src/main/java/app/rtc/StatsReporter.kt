@@ -32,13 +32,13 @@ class StatsReporter(
         // several audio streams cannot advance the stored counters twice.
         var rttReported = false
         
-        call.publishConnection?.a { report ->
-            report?.b?.values?.forEach { stat ->
+        call.publishConnection?.getStats { report ->
+            report?.statsMap?.values?.forEach { stat ->
                 when {
                     // 1. 上行网络丢包率：每1秒上报一次（相对于上一秒的增量）
-                    stat.b == "outbound-rtp" && stat.d["kind"] == "audio" && !networkLossReported -> {
-                        val packetsSent = (stat.d["packetsSent"] as? Number)?.toLong() ?: 0L
-                        val retransmittedPacketsSent = (stat.d["retransmittedPacketsSent"] as? Number)?.toLong() ?: 0L
+                    stat.type == "outbound-rtp" && stat.members["kind"] == "audio" && !networkLossReported -> {
+                        val packetsSent = (stat.members["packetsSent"] as? Number)?.toLong() ?: 0L
+                        val retransmittedPacketsSent = (stat.members["retransmittedPacketsSent"] as? Number)?.toLong() ?: 0L
                         // sentDelta is shared with the remote-inbound branch below, which divides
                         // by it, so the outbound entry must be handled first in the same tick or
                         // the previous tick's value is used.
@@ -64,7 +64,7 @@ class StatsReporter(
                         }
 
                         // 上行码率：bytesSent - lastBytesSent，转为 kbps
-                        val bytesSent = (stat.d["bytesSent"] as? Number)?.toLong() ?: 0L
+                        val bytesSent = (stat.members["bytesSent"] as? Number)?.toLong() ?: 0L
                         // Integer bytes per tick to kbps: 250000 bytes gives 250000*8/1000 = 2000;
                         // a counter reset yields a negative value that is reported as is.
                         val bitrateKbps = ((bytesSent - lastBytesSent.element) * 8 / 1000) // 每秒增量
@@ -89,10 +89,10 @@ class StatsReporter(
                         networkLossReported = true
                     }
                     // 2. 上行RTT：每1秒上报一次（单向时延）
-                    stat.b == "remote-inbound-rtp" && stat.d["kind"] == "audio" && !rttReported -> {
+                    stat.type == "remote-inbound-rtp" && stat.members["kind"] == "audio" && !rttReported -> {
                         // roundTripTime is in seconds; halving gives one-way delay in ms, for
                         // example 0.12 s becomes 60.0.
-                        val rtt = (stat.d["roundTripTime"] as? Number)?.toDouble()?.times(1000)?.div(2) // 单向时延，毫秒
+                        val rtt = (stat.members["roundTripTime"] as? Number)?.toDouble()?.times(1000)?.div(2) // 单向时延，毫秒
                         if (rtt != null) {
                             val rttMap = HashMap<String, Any>().apply {
                                 put("room_id", call.params?.roomId ?: "")
@@ -104,7 +104,7 @@ class StatsReporter(
                         }
                         
                         // 获取字段: packetsLost
-                        val packetsLost = (stat.d["packetsLost"] as? Number)?.toLong() ?: 0L
+                        val packetsLost = (stat.members["packetsLost"] as? Number)?.toLong() ?: 0L
 
                         // 4. 当前周期上行丢包率：使用remote-inbound-rtp中的packetsLost计算
                         val remoteLostDelta = packetsLost - lastRemotePacketsLost.element

@@ -304,7 +304,7 @@ public class RtcSessionTest {
         RtcSession session = joined("room-h");
         PeerConnection publish = session.getPublishConnection();
         PeerConnection play = session.getPlayConnection();
-        long track = session.getAudioTrack().a;
+        long track = session.getAudioTrack().nativeTrack;
         org.kefuwebrtc.audio.JavaAudioDeviceModule device = session.getAudioDeviceModule();
 
         WebRtcSdk.destroy();

@@ -14,6 +14,6 @@ class PeerConnectionCreator(
         // The factory is read on each call, so a factory created later is picked up.
         val factory: PeerConnectionFactory? = client.peerConnectionFactory
         // Returns null when the factory is null; no connection is created then.
-        return factory?.a(configuration, observer)
+        return factory?.createPeerConnection(configuration, observer)
     }
 }

@@ -13,5 +13,5 @@ internal class PeerFactoryProvider(
      * Returns null when the session has no peer factory yet.
      */
     override fun invoke(): org.kefuwebrtc.PeerConnection? =
-        session.peerConnectionFactory?.a(rtcConfig, observer)
+        session.peerConnectionFactory?.createPeerConnection(rtcConfig, observer)
 }

@@ -6,7 +6,7 @@ internal class SetMuteTrackCoroutine(private val muted: Boolean) {
     internal suspend operator fun invoke() {
         // With no session or no audio device module, nothing is muted, but the event below is
         // still tracked.
-        RtcAnalytics.session?.audioDeviceModule?.a(muted)
+        RtcAnalytics.session?.audioDeviceModule?.setMicrophoneMute(muted)
 
         val ctx = HashMap<String, Any>()
         ctx["room_id"] = RtcAnalytics.params.roomId
