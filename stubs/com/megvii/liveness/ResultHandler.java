@@ -10,5 +10,5 @@ public interface ResultHandler {
     interface Listener {
     }
 
-    void a(Listener result);
+    void onResult(Listener result);
 }

@@ -56,11 +56,11 @@ import com.megvii.liveness.ResultHandler;
 import com.megvii.liveness.SdkPrivateHolder;
 import com.megvii.liveness.VerifyLoadingHandler;
 import com.megvii.liveness.UploadRequest;
-import com.megvii.liveness.d_2;
-import com.megvii.liveness.f5_2;
-import com.megvii.liveness.f6_2;
-import com.megvii.liveness.h6_2;
-import com.megvii.liveness.w5_2;
+import com.megvii.liveness.LivenessPageUtils;
+import com.megvii.liveness.ExitConfirmSetting;
+import com.megvii.liveness.LivenessResourceSet;
+import com.megvii.liveness.LivenessWindow;
+import com.megvii.liveness.ScreenExpandState;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -206,17 +206,17 @@ public abstract class DetectBaseActivity extends Activity {
     }
 
     /**
-     * Only model GRL-AL10, or devices where d_2.c() is true, are checked further; all others are
+     * Only model GRL-AL10, or devices where LivenessPageUtils.isFoldable() is true, are checked further; all others are
      * Normal. The window sizes below are matched exactly in either orientation.
      */
     public final void updateScreenMode(DisplayMetrics displayMetrics) {
-        if (!Build.MODEL.equals("GRL-AL10") && !d_2.c()) {
+        if (!Build.MODEL.equals("GRL-AL10") && !LivenessPageUtils.isFoldable()) {
             mScreenExpandMode = ExpandMode.Normal;
             return;
         }
         int screenWidth = displayMetrics.widthPixels; //视图窗口大小
         int screenHeight = displayMetrics.heightPixels; //视图窗口大小
-        if ((d_2.c()
+        if ((LivenessPageUtils.isFoldable()
                 && ((screenWidth == 1080 && screenHeight == 2520)))
                 || (screenWidth == 2232 && screenHeight == 1008)
                 || (screenWidth == 1008 && screenHeight == 2232)) {
@@ -236,7 +236,7 @@ public abstract class DetectBaseActivity extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         updateScreenMode(displayMetrics);
-        w5_2.a().a = mScreenExpandMode;
+        ScreenExpandState.getInstance().mode = mScreenExpandMode;
         // HALF_EXPAND is not supported, so the page ends with status M as soon as the fold enters
         // it.
         if (mScreenExpandMode == ExpandMode.HALF_EXPAND) {
@@ -289,7 +289,7 @@ public abstract class DetectBaseActivity extends Activity {
             AgreementPrefs.setConfirmTime(this, 0L);
         }
 
-        final AgreementConfig agreementConfig = d_2.i(this);
+        final AgreementConfig agreementConfig = LivenessPageUtils.getAgreementConfig(this);
         if (!agreementConfig.d() || mCancelled) {
             return false;
         }
@@ -585,9 +585,9 @@ public abstract class DetectBaseActivity extends Activity {
             });
             return;
         }
-        // When f5_2 asks for confirmation, the subclass handles the exit; otherwise detection ends
+        // When ExitConfirmSetting asks for confirmation, the subclass handles the exit; otherwise detection ends
         // at once.
-        if (f5_2.a().a) {
+        if (ExitConfirmSetting.getInstance().confirmExit) {
             onExitConfirmed();
         } else {
             finishDetect();
@@ -694,7 +694,7 @@ public abstract class DetectBaseActivity extends Activity {
         if (cmb && uploadState == 1000) {
             reportInternal(uploadState, deltaId, filePath, lightImage, extraData);
             if (listener != null) {
-                listener.a(new PageResultListener(this, uploadState, deltaId, filePath, lightImage, extraData));
+                listener.onResult(new PageResultListener(this, uploadState, deltaId, filePath, lightImage, extraData));
                 mHandler.postDelayed(new DetectFinishTask(this, uploadState, deltaId, filePath, lightImage, extraData), shutTime);
             } else {
                 mHandler.postDelayed(new DetectFinishTask(this, uploadState, deltaId, filePath, lightImage, extraData), shutTime);
@@ -750,7 +750,7 @@ public abstract class DetectBaseActivity extends Activity {
         mConfigPrivate = (FlashConfig) getIntent().getSerializableExtra("configP");
         getWindowManager().getDefaultDisplay().getRealMetrics(mDisplayMetrics);
         updateScreenMode(mDisplayMetrics);
-        w5_2.a().a = mScreenExpandMode;
+        ScreenExpandState.getInstance().mode = mScreenExpandMode;
 
         try {
             boolean isConfigLandscape = AgreementPrefs.getLivenessConfig(this).openLandscape;
@@ -829,15 +829,15 @@ public abstract class DetectBaseActivity extends Activity {
             mLanguage = reporterState.language;
             mFlagC = reporterState.g;
             mFlagD = reporterState.i;
-            f6_2.a(this, reporterState.resourceSet, mTenantId, mAppKey);
-            d_2.b(this, mTenantId, mAppKey);
+            LivenessResourceSet.use(this, reporterState.resourceSet, mTenantId, mAppKey);
+            LivenessPageUtils.setCustomisation(this, mTenantId, mAppKey);
             // The value is ignored apart from -1. Any other value applies mBrightnessPercent.
             setScreenBrightness(255);
 
             if (MODEL.equals("2201123G") || MODEL.equals("M2011J18C")) {
-                d_2.b(this);
+                LivenessPageUtils.showUnderStatusBar(this);
             } else {
-                d_2.c(this);
+                LivenessPageUtils.showFullScreen(this);
                 // 隐藏虚拟按键
                 this.getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -865,7 +865,7 @@ public abstract class DetectBaseActivity extends Activity {
             this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            h6_2.a(this);
+            LivenessWindow.clearDim(this);
             initData();
             initProgressViews(config);
             setupViews();
@@ -928,7 +928,7 @@ public abstract class DetectBaseActivity extends Activity {
             mAgreementView = null;
         }
         super.onDestroy();
-        f6_2.b(this);
+        LivenessResourceSet.release(this);
         try {
             // Gives the system brightness back; this is a no-op when brightness control is off.
             setScreenBrightness(-1);
@@ -1056,7 +1056,7 @@ public abstract class DetectBaseActivity extends Activity {
         String result = null;
         try {
             String resourceText = getResources().getString(key);
-            String localized = d_2.a(this, mLanguage, resourceText);
+            String localized = LivenessPageUtils.getCustomText(this, mLanguage, resourceText);
             if (!TextUtils.isEmpty(localized)) {
                 result = localized;
             }

@@ -30,7 +30,7 @@ import com.megvii.liveness.DrawableLoader;
 import com.megvii.liveness.ExpandMode;
 import com.megvii.liveness.FrameSize;
 import com.megvii.lv5.AgreementPrefs;
-import com.megvii.liveness.w5_2;
+import com.megvii.liveness.ScreenExpandState;
 import com.megvii.liveness.ProgressListener;
 
 public class CircleLoadingCoverView extends View {
@@ -164,7 +164,7 @@ public class CircleLoadingCoverView extends View {
                 18);
         typedArray.recycle();
 
-        ExpandMode expandMode = w5_2.a().a;
+        ExpandMode expandMode = ScreenExpandState.getInstance().mode;
         this.fullScreen = AgreementPrefs.getLivenessConfig(context).openLandscape || ExpandMode.FULL_EXPAND == expandMode;
         // This overrides the offsetY attribute read above: from here on offsetY is a fraction of
         // view height for the circle centre, not a pixel offset. onDraw, setFrameLayoutParams and

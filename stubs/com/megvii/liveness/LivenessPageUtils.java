@@ -1,10 +1,10 @@
 /*
- * Stand-in for a type of the MegLive v5 liveness SDK (outside code) that its tree lacks, under
- * the name its callers use: the liveness page's config helpers: i(ctx), the agreement the page
- * shows, from the SDK's saved liveness config; a(ctx, language, key), the text the app's resources
- * give a customisation key; b(ctx, tenant, appKey), the customisation set the page uses; b(ctx) and
- * c(ctx), the window of the two phones that get sdkTheme2 (status bar over the page) and of the
- * others (full screen); c(), whether the phone is a foldable the page must check (none known here).
+ * Stand-in for a type of the MegLive v5 liveness SDK (outside code) that its tree lacks: the
+ * liveness page's config helpers: getAgreementConfig, the agreement the page shows, from the SDK's
+ * saved liveness config; getCustomText, the text the app's resources give a customisation key;
+ * setCustomisation, the customisation set the page uses; showUnderStatusBar and showFullScreen, the
+ * window of the two phones that get sdkTheme2 (status bar over the page) and of the others (full
+ * screen); isFoldable, whether the phone is a foldable the page must check (none known here).
  */
 package com.megvii.liveness;
 
@@ -16,11 +16,11 @@ import android.view.WindowManager;
 
 import com.megvii.lv5.AgreementPrefs;
 
-public final class d_2 {
-    private d_2() {
+public final class LivenessPageUtils {
+    private LivenessPageUtils() {
     }
 
-    public static AgreementConfig i(Context context) {
+    public static AgreementConfig getAgreementConfig(Context context) {
         return new AgreementConfig(AgreementPrefs.getLivenessConfig(context));
     }
 
@@ -29,18 +29,18 @@ public final class d_2 {
     public static String appKey;
 
     /** The app's text for a customisation key (a string resource of that name), or null. */
-    public static String a(Context context, String language, String key) {
+    public static String getCustomText(Context context, String language, String key) {
         int id = DrawableLoader.getInstance(context).getResourceId(key, "string");
         return id == 0 ? null : context.getString(id);
     }
 
-    public static void b(Context context, String tenantId, String key) {
+    public static void setCustomisation(Context context, String tenantId, String key) {
         tenant = tenantId;
         appKey = key;
     }
 
     /** The page under a transparent status bar, its content drawn behind it. */
-    public static void b(Activity activity) {
+    public static void showUnderStatusBar(Activity activity) {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -49,11 +49,11 @@ public final class d_2 {
     }
 
     /** The page full screen. */
-    public static void c(Activity activity) {
+    public static void showFullScreen(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    public static boolean c() {
+    public static boolean isFoldable() {
         return false;
     }
 }
