@@ -1251,7 +1251,7 @@ public class AgreementView extends FrameLayout {
 
 	public static String getStringResource(Context context, int resourceId, String fallback) {
 		try {
-			String value = DrawableLoader.getInstance(context).b(resourceId);
+			String value = DrawableLoader.getInstance(context).getString(resourceId);
 			return (value == null || value.length() == 0) ? fallback : value;
 		} catch (Throwable ignored) {
 			return fallback;
@@ -1261,7 +1261,7 @@ public class AgreementView extends FrameLayout {
 	public static Drawable loadDrawableResource(Context context, int resourceId) {
 		try {
 			String resName = context.getResources().getString(resourceId);
-			return DrawableLoader.getInstance(context).b(resName);
+			return DrawableLoader.getInstance(context).loadDrawable(resName);
 		} catch (Throwable ignored) {
 			return null;
 		}
@@ -1270,7 +1270,7 @@ public class AgreementView extends FrameLayout {
 	public static int getColorResource(Context context, int resourceId, int fallback) {
 		try {
 			String resName = context.getResources().getString(resourceId);
-			return DrawableLoader.getInstance(context).a(resName, fallback);
+			return DrawableLoader.getInstance(context).getColor(resName, fallback);
 		} catch (Throwable ignored) {
 			return fallback;
 		}

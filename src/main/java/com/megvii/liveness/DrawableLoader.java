@@ -31,28 +31,23 @@ public final class DrawableLoader {
         return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
     }
 
-    /** The picture of that name (loadDrawable under the SDK's short name). */
-    public Drawable b(String name) {
-        return loadDrawable(name);
-    }
-
     /** The colour the app gives under that name, or the default. */
-    public int a(String name, int defaultColor) {
+    public int getColor(String name, int defaultColor) {
         int id = getResourceId(name, "color");
         return id == 0 ? defaultColor : context.getResources().getColor(id, context.getTheme());
     }
 
     public int getInt(String name, int defaultColor) {
-        return a(name, defaultColor);
+        return getColor(name, defaultColor);
     }
 
     /** A size of the pages, px. */
-    public float a(int dimenRes) {
+    public float getDimension(int dimenRes) {
         return context.getResources().getDimension(dimenRes);
     }
 
     /** A text of the pages. */
-    public String b(int stringRes) {
+    public String getString(int stringRes) {
         return context.getResources().getString(stringRes);
     }
 
@@ -64,7 +59,7 @@ public final class DrawableLoader {
     /** A text of the pages: the host's own in its language (LanguageLoader), else the app's. */
     public String getText(int stringRes) {
         String own = LanguageLoader.text(context.getResources().getResourceEntryName(stringRes));
-        return own != null ? own : b(stringRes);
+        return own != null ? own : getString(stringRes);
     }
 
     /** The picture of that name (loadDrawable under the loading page's name). */

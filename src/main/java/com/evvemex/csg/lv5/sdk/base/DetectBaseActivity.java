@@ -631,7 +631,7 @@ public abstract class DetectBaseActivity extends Activity {
         String candidateFull = "";
         if (keyRes != -1) {
             try {
-                candidateFull = DrawableLoader.getInstance(this).b(keyRes);
+                candidateFull = DrawableLoader.getInstance(this).getString(keyRes);
             } catch (Throwable ignored) {
             }
         }
@@ -641,7 +641,7 @@ public abstract class DetectBaseActivity extends Activity {
         String candidate = "";
         if (fallbackRes != -1) {
             try {
-                candidate = DrawableLoader.getInstance(this).b(fallbackRes);
+                candidate = DrawableLoader.getInstance(this).getString(fallbackRes);
             } catch (Throwable ignored) {
             }
         }
@@ -1007,14 +1007,14 @@ public abstract class DetectBaseActivity extends Activity {
 
     public final void loadStyleResources() {
         DrawableLoader drawableLoader = DrawableLoader.getInstance(this);
-        drawableLoader.a("face_liveness_progress_failure", 0);
-        mProgressBarColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_progressbar_color), 0);
-        mNormalRemindTextColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_normal_remind_text_color), 0);
-        mFailedRemindTextColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_failed_remind_text_color), 0);
-        mRemindColor = drawableLoader.a(getResources().getString(DebugConfig.longRecordMode ? R.string.key_liveness_home_device_vertical_long_mode_remind_color : R.string.key_liveness_home_device_vertical_remind_color), 0);
-        mPromptBackgroundColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_custom_prompt_background_color), 0);
-        mPromptTextColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_custom_prompt_text_color), 0);
-        mBackgroundColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_background_color), 0);
+        drawableLoader.getColor("face_liveness_progress_failure", 0);
+        mProgressBarColor = drawableLoader.getColor(getResources().getString(R.string.key_liveness_home_progressbar_color), 0);
+        mNormalRemindTextColor = drawableLoader.getColor(getResources().getString(R.string.key_liveness_home_normal_remind_text_color), 0);
+        mFailedRemindTextColor = drawableLoader.getColor(getResources().getString(R.string.key_liveness_home_failed_remind_text_color), 0);
+        mRemindColor = drawableLoader.getColor(getResources().getString(DebugConfig.longRecordMode ? R.string.key_liveness_home_device_vertical_long_mode_remind_color : R.string.key_liveness_home_device_vertical_remind_color), 0);
+        mPromptBackgroundColor = drawableLoader.getColor(getResources().getString(R.string.key_liveness_home_custom_prompt_background_color), 0);
+        mPromptTextColor = drawableLoader.getColor(getResources().getString(R.string.key_liveness_home_custom_prompt_text_color), 0);
+        mBackgroundColor = drawableLoader.getColor(getResources().getString(R.string.key_liveness_home_background_color), 0);
 
         int baseRemindTextSize = R.dimen.face_liveness_home_remind_size;
         int baseActionRemindTextSize = R.dimen.face_liveness_home_action_remind_size;
@@ -1026,17 +1026,17 @@ public abstract class DetectBaseActivity extends Activity {
             baseActionRemindTextSize = R.dimen.face_liveness_home_action_long_mode_remind_size;
             baseDeviceVerticalRemindSize = R.dimen.face_liveness_home_device_vertical_long_mode_remind_size;
         }
-        mRemindTextSize = Math.round(drawableLoader.a(baseRemindTextSize));
-        mActionRemindTextSize = Math.round(drawableLoader.a(baseActionRemindTextSize));
-        mLoadingTextSize = Math.round(drawableLoader.a(baseLoadingTextSize));
-        mDeviceVerticalRemindSize = Math.round(drawableLoader.a(baseDeviceVerticalRemindSize));
-        mActionTimeTextSize = Math.round(drawableLoader.a(R.dimen.face_liveness_home_action_time_text_size));
+        mRemindTextSize = Math.round(drawableLoader.getDimension(baseRemindTextSize));
+        mActionRemindTextSize = Math.round(drawableLoader.getDimension(baseActionRemindTextSize));
+        mLoadingTextSize = Math.round(drawableLoader.getDimension(baseLoadingTextSize));
+        mDeviceVerticalRemindSize = Math.round(drawableLoader.getDimension(baseDeviceVerticalRemindSize));
+        mActionTimeTextSize = Math.round(drawableLoader.getDimension(R.dimen.face_liveness_home_action_time_text_size));
 
-        mLogoIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_logo_icon));
-        mVerticalRemindIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_home_vertical_remind));
-        mCloseIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_home_close));
-        mCloseWhiteIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_home_close_white));
-        mSuccessIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_action_success_icon));
+        mLogoIcon = DrawableLoader.getInstance(this).loadDrawable(getResources().getString(R.string.key_liveness_logo_icon));
+        mVerticalRemindIcon = DrawableLoader.getInstance(this).loadDrawable(getResources().getString(R.string.key_liveness_home_vertical_remind));
+        mCloseIcon = DrawableLoader.getInstance(this).loadDrawable(getResources().getString(R.string.key_liveness_home_close));
+        mCloseWhiteIcon = DrawableLoader.getInstance(this).loadDrawable(getResources().getString(R.string.key_liveness_home_close_white));
+        mSuccessIcon = DrawableLoader.getInstance(this).loadDrawable(getResources().getString(R.string.key_liveness_action_success_icon));
     }
 
     public abstract int getLayoutId();
