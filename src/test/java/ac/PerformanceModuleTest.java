@@ -112,7 +112,7 @@ public class PerformanceModuleTest {
     public void aBusinessOfflinePageIsHitOnceTheEngineServedOneOfItsResources() {
         String offline = "https://pages.example.org/offline/index.html";
         FusionRuntimeInfo info = new FusionRuntimeInfo();
-        info.hundredthirteenklkvqnl(offline);
+        info.startRender(offline);
         PerformanceModule bridge = new PerformanceModule(info, new FusionSettingSupervisor(null, null, new OfflineBundleSetting() {
             @Override
             public boolean isOfflineUrl(String url) {
@@ -131,9 +131,9 @@ public class PerformanceModuleTest {
         info.recordHit(offline + "app.css");
         assertEquals(1, bridge.getUrlPreloadMode());
         // the page goes on to another page: its records start over
-        info.hundredthirteengwpxe();
+        info.clearResourceRecords();
         assertEquals(2, bridge.getOffMode());
-        info.hundredthirteenklkvqnl("https://pages.example.org/online");
+        info.startRender("https://pages.example.org/online");
         assertEquals(0, bridge.getOffMode());
     }
 }
