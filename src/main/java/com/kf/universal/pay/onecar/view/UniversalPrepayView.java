@@ -569,13 +569,13 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout
             params.put("is_full_screen", 0);
             OmegaUtils.trackEvent("kf_bubble_prePay_sw", params);
 
-            Map<String, Object> params2 = new HashMap<>();
+            Map<String, Object> monthPayParams = new HashMap<>();
             // The month-pay event is sent only once a channel with id 308 has been found.
             if (hasContractItem) {
-                params2.put("realname_name", realNameStatus);
-                params2.put("default_checkbox", isDefaultCheck);
-                params2.put("status", needSign);
-                OmegaUtils.trackEvent("kf_bubble_prePay_monthPay_sw", params2);
+                monthPayParams.put("realname_name", realNameStatus);
+                monthPayParams.put("default_checkbox", isDefaultCheck);
+                monthPayParams.put("status", needSign);
+                OmegaUtils.trackEvent("kf_bubble_prePay_monthPay_sw", monthPayParams);
             }
             needReportBubble = false;
         }

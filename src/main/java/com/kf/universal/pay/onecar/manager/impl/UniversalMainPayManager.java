@@ -162,7 +162,7 @@ public class UniversalMainPayManager implements IUniversalPayManager {
                     if (TextUtils.isEmpty(dachejinModelJson)) {
                         break;
                     }
-                    DachejinModel dachejinModel = (DachejinModel) JsonUtil.objectFromJson(dachejinModelJson, DachejinModel.class);
+                    DachejinModel dachejinModel = JsonUtil.objectFromJson(dachejinModelJson, DachejinModel.class);
                     if (dachejinModel == null) {
                         break;
                     }

@@ -10,9 +10,9 @@ public interface IUniversalPayBottomView extends IUniversalPayView {
 
     void setPayParams(final UniversalPayParams payParams);
 
-    void setPayTitle(final String str);
+    void setPayTitle(final String title);
 
-    void setPayBtn(final String str);
+    void setPayBtn(final String text);
 
     /**
      * Returns the bar to its initial state.

@@ -21,9 +21,9 @@ public interface IUniversalPayMainView extends IUniversalPayView, IUniversalFinP
     /**
      * 设置标题
      *
-     * @param str str
+     * @param title title
      */
-    void setTitle(@NonNull String str);
+    void setTitle(@NonNull String title);
 
     void setBottomView(IUniversalPayBottomView view);
 

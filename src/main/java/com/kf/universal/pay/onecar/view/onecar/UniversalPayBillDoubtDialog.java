@@ -22,13 +22,13 @@ public class UniversalPayBillDoubtDialog extends Dialog {
         initViews();
     }
 
-    public final void setTextOrHide(TextView textView, String str) {
+    public final void setTextOrHide(TextView textView, String text) {
         // A null or empty string hides the view, so a dialog without a title shows only its body.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 

@@ -394,9 +394,9 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements IU
             // Toggles the agreement; selected state is what showPayDialog checks. The event
             // reports 1 for selected, 0 otherwise.
             protocolCheckbox.setSelected(!protocolCheckbox.isSelected());
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("authorization_status", protocolCheckbox.isSelected() ? 1 : 0);
-            OmegaUtils.trackEvent("fin_pay_xzyf_cashier_policy_selectbox_ck", map1);
+            Map<String, Object> params = new HashMap<>();
+            params.put("authorization_status", protocolCheckbox.isSelected() ? 1 : 0);
+            OmegaUtils.trackEvent("fin_pay_xzyf_cashier_policy_selectbox_ck", params);
         }
     }
 

@@ -270,8 +270,8 @@ public class UniversalPayThirdAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 @Override
-                public void onCheckedChanged(boolean b) {
-                    if (b && onPayMethodClickListener != null) {
+                public void onCheckedChanged(boolean checked) {
+                    if (checked && onPayMethodClickListener != null) {
                         onPayMethodClickListener.onPayMethodClick(position, item);
                     }
                 }
