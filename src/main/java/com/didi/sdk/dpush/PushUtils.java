@@ -3,32 +3,31 @@ package com.didi.sdk.dpush;
 public class PushUtils {
 
     /**
-     * Packs i1 into the high 32 bits and i2 into the low 32; masking i2 prevents its sign from
+     * Packs high into the high 32 bits and low into the low 32; masking low prevents its sign from
      * filling the high half. e.g. (1, -1) gives 0x00000001FFFFFFFF.
      */
-    public static long combineToLong(int i1, int i2) {
+    public static long combineToLong(int high, int low) {
         final long mask = 0xffffffffL;
-        long l1 = i1;
-        long l2 = i2;
-        long l3 = (l1 << 32) & (mask << 32);
-        long l4 = l2 & mask;
-        long l5 = l3 | l4;
-        return l5;
+        long highLong = high;
+        long lowLong = low;
+        long highBits = (highLong << 32) & (mask << 32);
+        long lowBits = lowLong & mask;
+        return highBits | lowBits;
     }
 
     /**
-     * Inverse of combineToLong but returns {low, high}: element 0 is i2, element 1 is i1. A null
+     * Inverse of combineToLong but returns {low, high}: element 0 is low, element 1 is high. A null
      * argument throws on unboxing.
      */
-    public static int[] splitLong(Long l1) {
+    public static int[] splitLong(Long value) {
         final long mask = 0xffffffffL;
-        long l2 = l1 & mask;
+        long lowBits = value & mask;
         // The arithmetic shift keeps the sign, and the int cast yields the original high int
         // either way.
-        long l3 = (l1 & (mask << 32)) >> 32;
+        long highBits = (value & (mask << 32)) >> 32;
         int[] ret = new int[2];
-        ret[0] = (int) l2;
-        ret[1] = (int) l3;
+        ret[0] = (int) lowBits;
+        ret[1] = (int) highBits;
         return ret;
     }
 

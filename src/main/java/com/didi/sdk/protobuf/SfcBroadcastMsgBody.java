@@ -64,35 +64,35 @@ public final class SfcBroadcastMsgBody extends Message {
     public int hashCode() {
         // A cached value of 0 means not yet computed. A message whose hash really comes out as 0
         // is recomputed on every call, but the result is still correct.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int result = this.hashCode;
+        if (result != 0) {
+            return result;
         }
         int hashCode;
-        String str = this.push_token;
-        int i2 = 0;
+        String value = this.push_token;
+        int traceIdHash = 0;
         // Folds each field in turn as (acc + h) * 37, with 0 for a null field. With all fields
         // null the result is 0. The order of the folding must match the order of the fields used
         // in equals.
-        int hashCode2 = (str != null ? str.hashCode() : 0) * 37;
-        String str2 = this.oid;
-        hashCode2 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 37;
-        str2 = this.group_key;
-        hashCode2 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 37;
-        Long l = this.setup_time;
-        hashCode2 = (hashCode2 + (l != null ? l.hashCode() : 0)) * 37;
+        int acc = (value != null ? value.hashCode() : 0) * 37;
+        String field = this.oid;
+        acc = (acc + (field != null ? field.hashCode() : 0)) * 37;
+        field = this.group_key;
+        acc = (acc + (field != null ? field.hashCode() : 0)) * 37;
+        Long setupTime = this.setup_time;
+        acc = (acc + (setupTime != null ? setupTime.hashCode() : 0)) * 37;
         Integer num = this.degree;
-        hashCode2 = (hashCode2 + (num != null ? num.hashCode() : 0)) * 37;
-        str2 = this.extra_params;
+        acc = (acc + (num != null ? num.hashCode() : 0)) * 37;
+        field = this.extra_params;
         // The last field, trace_id, is added without a final multiply by 37.
-        hashCode = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 37;
-        str = this.trace_id;
-        if (str != null) {
-            i2 = str.hashCode();
+        hashCode = (acc + (field != null ? field.hashCode() : 0)) * 37;
+        value = this.trace_id;
+        if (value != null) {
+            traceIdHash = value.hashCode();
         }
-        i = hashCode + i2;
-        this.hashCode = i;
-        return i;
+        result = hashCode + traceIdHash;
+        this.hashCode = result;
+        return result;
     }
 
     public static final class Builder extends Message.Builder<SfcBroadcastMsgBody> {

@@ -126,11 +126,11 @@ final class DiLocateManager {
         }
 
         @Override
-        public void onStatusUpdate(String s, int status, String des) {
-            logInfo("onStatusUpdate: name=" + s + ", status=" + status + ", desc=" + des);
+        public void onStatusUpdate(String name, int status, String des) {
+            logInfo("onStatusUpdate: name=" + name + ", status=" + status + ", desc=" + des);
             LocationInfo2.StatusCallback callback = statusCallback;
             if (callback != null) {
-                callback.onStatusUpdate(s, status, des);
+                callback.onStatusUpdate(name, status, des);
             }
             for (Iterator<DIDILocationListener> iterator = listeners.iterator();
                  iterator.hasNext(); ) {
@@ -139,7 +139,7 @@ final class DiLocateManager {
                     iterator.remove();
                     continue;
                 }
-                listener.onStatusUpdate(s, status, des);
+                listener.onStatusUpdate(name, status, des);
             }
         }
 

@@ -387,8 +387,8 @@ public final class AppUtils2 {
             float maxDiskSpace = 0f;
             Iterator<String> ite = results.iterator();
             while (ite.hasNext()) {
-                String s = ite.next();
-                String[] arrays = s.replaceAll(" +", "#").split("#");
+                String line = ite.next();
+                String[] arrays = line.replaceAll(" +", "#").split("#");
                 if (arrays != null && arrays.length > 2) {
 
                     String tmpSpace = arrays[2];
@@ -737,8 +737,8 @@ public final class AppUtils2 {
       * */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void openInstallPermissionSettings(Context context) {
-        boolean b = context.getPackageManager().canRequestPackageInstalls();
-        if (b) {
+        boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+        if (canInstall) {
             return;
         }
 
@@ -759,10 +759,10 @@ public final class AppUtils2 {
                 .setDismissOnClick(true)
                 .setType(2).build();
 
-        DialogServiceProvider.DialogInfo dialogInfo1 = new DialogServiceProvider.DialogInfo.Builder()
+        DialogServiceProvider.DialogInfo messageDialog = new DialogServiceProvider.DialogInfo.Builder()
                 .setTitle(title).setMessage(message)
                 .setButton(dialogInfo).build();
-        FoundationHelper.showDialog(context, dialogInfo1);
+        FoundationHelper.showDialog(context, messageDialog);
     }
 
 

@@ -199,19 +199,19 @@ fun Int.getDrawableWithAlpha(alpha: Float): Drawable? {
  * set the text, or clear it when the text is null or blank
  *
  * @receiver the text view
- * @param str the text
+ * @param text the text
  * @param styleSetter called after a non-blank text is set
  * @param emptyStyleSetter called after the text is cleared
  * @return the text that was set, or the result of emptyStyleSetter
  */
 @JvmOverloads
 fun TextView.setTextOrEmptyWithCallbacks(
-    str: CharSequence?,
+    text: CharSequence?,
     styleSetter: ((TextView) -> Unit)? = null,
     emptyStyleSetter: ((TextView) -> Unit)? = null
 ): Any? {
     // Blank text counts as null, so a string of only whitespace clears the view.
-    val value = if (str == null || TextUtil.isBlankText(str.toString())) null else str
+    val value = if (text == null || TextUtil.isBlankText(text.toString())) null else text
     if (value == null) {
         this.text = ""
         // Returns whatever emptyStyleSetter returns, or null when none was given.
@@ -226,16 +226,16 @@ fun TextView.setTextOrEmptyWithCallbacks(
  * set the text and show the view, or hide the view when the text is null or blank
  *
  * @receiver the text view
- * @param str the text
+ * @param text the text
  * @param styleSetter called after a non-blank text is set
  * @return the text that was set, or Unit when the view was hidden
  */
 @JvmOverloads
 fun TextView.setTextOrHideStyled(
-    str: CharSequence?,
+    text: CharSequence?,
     styleSetter: ((TextView) -> Unit)? = null
 ): Any {
-    val value = if (str == null || TextUtil.isBlankText(str.toString())) null else str
+    val value = if (text == null || TextUtil.isBlankText(text.toString())) null else text
     if (value == null) {
         // Hidden with GONE, so the view takes no space in the layout, and its previous text is
         // kept.

@@ -327,7 +327,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
     private void setupTextInput() {
         textInputView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override

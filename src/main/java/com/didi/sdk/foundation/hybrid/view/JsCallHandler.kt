@@ -132,23 +132,23 @@ class JsCallHandler(private val hybridContainer: HybridContainer) {
   private fun createCallback(callbackMethod: String?): JsCallback? {
     return callbackMethod?.let {
       JsCallback { args ->
-        val obj = if (args != null && args.size == 1) args[0] else args
-        callJsMethod(callbackMethod, obj)
+        val callbackArg = if (args != null && args.size == 1) args[0] else args
+        callJsMethod(callbackMethod, callbackArg)
       }
     }
   }
 
-  private fun callJsMethod(callbackMethod: String?, obj: Any?) {
-    val param = obj?.toString() ?: ""
-    val jsCommond = String.format(CALLBACK_TO_JS, callbackMethod, param)
+  private fun callJsMethod(callbackMethod: String?, arg: Any?) {
+    val param = arg?.toString() ?: ""
+    val jsCommand = String.format(CALLBACK_TO_JS, callbackMethod, param)
     if (Thread.currentThread() == Looper.getMainLooper().thread) {
-      evaluateJs(jsCommond)
+      evaluateJs(jsCommand)
     } else {
-      hybridContainer.activity?.runOnUiThread { evaluateJs(jsCommond) }
+      hybridContainer.activity?.runOnUiThread { evaluateJs(jsCommand) }
     }
   }
 
-  private fun evaluateJs(jsCommond: String) {
-    hybridContainer.webView?.evaluateJavascript(jsCommond) { }
+  private fun evaluateJs(jsCommand: String) {
+    hybridContainer.webView?.evaluateJavascript(jsCommand) { }
   }
 }

@@ -297,8 +297,8 @@ fun String?.toHtmlColorSpanned(color: String): Spanned =
             ?: SpannableString(""))
 
 @JvmOverloads
-fun TextView.setTextOrGone(str: CharSequence?, styleSetter: ((TextView) -> Unit)? = null): Any =
-    ((if (str != null && !TextUtil.isEmptyText(str.toString())) str else null)
+fun TextView.setTextOrGone(text: CharSequence?, styleSetter: ((TextView) -> Unit)? = null): Any =
+    ((if (text != null && !TextUtil.isEmptyText(text.toString())) text else null)
         ?.let {
             setText(it)
             styleSetter?.invoke(this@setTextOrGone)
@@ -313,9 +313,9 @@ fun TextView.setTextOrGone(str: CharSequence?, styleSetter: ((TextView) -> Unit)
 
 @JvmOverloads
 fun TextView.setTextOrEmpty(
-    str: CharSequence?,
+    text: CharSequence?,
     styleSetter: ((TextView) -> Unit)? = null,
     emptyStyleSetter: ((TextView) -> Unit)? = null
-) = ((if (str != null && !TextUtil.isEmptyText(str.toString())) str else null)
+) = ((if (text != null && !TextUtil.isEmptyText(text.toString())) text else null)
     ?.let { setText(it); styleSetter?.invoke(this@setTextOrEmpty); it }
     ?: run { setText(""); emptyStyleSetter?.invoke(this@setTextOrEmpty) })

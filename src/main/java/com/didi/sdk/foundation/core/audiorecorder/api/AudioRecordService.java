@@ -31,9 +31,9 @@ public final class AudioRecordService implements AudioRecordServiceProvider {
      * and a null result stays null for the life of the process.
      */
     private AudioRecordService() {
-        provider = ((AudioRecordServiceProvider) ComponentRegistry.lookup(
+        provider = ComponentRegistry.lookup(
                 AudioRecordServiceProvider.class
-        ).get());
+        ).get();
     }
 
     @Override
@@ -60,9 +60,9 @@ public final class AudioRecordService implements AudioRecordServiceProvider {
     }
 
     @Override
-    public void setRecordDuration(long l) {
+    public void setRecordDuration(long duration) {
         if (provider != null) {
-            provider.setRecordDuration(l);
+            provider.setRecordDuration(duration);
         }
     }
 

@@ -92,14 +92,14 @@ class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
         if (targetMsgTypes != null) {
             // A listener is added once per target id; the set ignores a repeat registration of the
             // same instance for that id.
-            for (i2 in targetMsgTypes) {
+            for (msgType in targetMsgTypes) {
                 var collection =
-                    this._listeners[i2] as MutableSet<DiPushListener<*>>?
+                    this._listeners[msgType]
                 if (collection == null) {
                     // Created lazily on the first listener for an id; ids with no registration
                     // have no entry at all.
                     collection = LinkedHashSet()
-                    this._listeners[i2] = collection
+                    this._listeners[msgType] = collection
                 }
                 collection.add(diPushListener)
             }
@@ -112,12 +112,12 @@ class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
         AppLogger.logger().log(TAG, "添加DmcDiPush监听（动态注册）：" + listener.javaClass.name)
         val targetMsgTypes = listener.targetMsgTypes
         if (targetMsgTypes != null) {
-            for (i2 in targetMsgTypes) {
+            for (msgType in targetMsgTypes) {
                 var collection =
-                    this._listeners[i2] as MutableSet<DiPushListener<*>>?
+                    this._listeners[msgType]
                 if (collection == null) {
                     collection = LinkedHashSet()
-                    this._listeners[i2] = collection
+                    this._listeners[msgType] = collection
                 }
                 collection.add(listener)
             }
@@ -130,9 +130,9 @@ class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
         AppLogger.logger().log(TAG, "移除DmcDiPush监听（动态注册）：" + listener.javaClass.name)
         // Unlike the add paths, targetMsgTypes is used without a null check. Emptied sets stay in
         // the map, so the id then dispatches to nobody without logging.
-        for (i2 in listener.targetMsgTypes) {
+        for (msgType in listener.targetMsgTypes) {
             val collection =
-                this._listeners[i2] as MutableSet<DiPushListener<*>>?
+                this._listeners[msgType]
             collection?.remove(listener)
         }
     }
