@@ -18,7 +18,7 @@ public final class BizServerConfigPushReceiver implements MsgHandler {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String msg) {
         // The message body is ignored; any type-22 push triggers a refresh with a null argument.
         AppInfoProvider.getConfigService().getConfigStore()
                 .refresh(null);

@@ -174,7 +174,7 @@ public class BroadOrderRefuser {
 
     public class RefuseBroadOrderCallback implements NetRequestCallback<BroadOrderRefuseResponse> {
         @Override
-        public void onReceiveResponse(String s, BroadOrderRefuseResponse refuseResponse) {
+        public void onReceiveResponse(String requestId, BroadOrderRefuseResponse refuseResponse) {
             if (!serving) {
                 log(LOG_TAG + " onReceive refuse Response ignored. (no serving)");
             } else if (refuseResponse == null) {
@@ -200,7 +200,7 @@ public class BroadOrderRefuser {
         }
 
         @Override
-        public void onReceiveError(String s, BaseNetResponse baseNetResponse) {
+        public void onReceiveError(String requestId, BaseNetResponse baseNetResponse) {
             if (serving) {
                 log(LOG_TAG + " onReceiveError -> queryOrderStriveStatus");
                 postQuery(3000L);

@@ -114,8 +114,8 @@ class CarStatusManager {
 
     // Asks for the permission first, then sets the online status to 1
     public void requestOff(final Map<String, String> extras) {
-        ConfigCenter2 configCenter2 = ConfigCenter2.getInstance();
-        configCenter2.checkPermission(configCenter2.getPermissionApi().getNotifyPermission(), new PermissionApi.PermissionListener() {
+        ConfigCenter2 configCenter = ConfigCenter2.getInstance();
+        configCenter.checkPermission(configCenter.getPermissionApi().getNotifyPermission(), new PermissionApi.PermissionListener() {
             @Override
             public void onGranted(@NotNull PermissionApi.PermissionResult permissionResult) {
 
@@ -164,7 +164,7 @@ class CarStatusManager {
      */
     public final NetRequestCallback<SetOnlineStatusResponse> setOnlineStatusCallback = new NetRequestCallback<SetOnlineStatusResponse>() {
         @Override
-        public void onReceiveResponse(String s, SetOnlineStatusResponse response) {
+        public void onReceiveResponse(String requestId, SetOnlineStatusResponse response) {
             String errno = "";
             if (response != null) {
                 errno = String.valueOf(response.errno);
@@ -193,7 +193,7 @@ class CarStatusManager {
         }
 
         @Override
-        public void onReceiveError(String s, BaseNetResponse errorInfo) {
+        public void onReceiveError(String requestId, BaseNetResponse errorInfo) {
             String errno = "";
             if (errorInfo != null) {
                 errno = String.valueOf(errorInfo.errno);
@@ -214,13 +214,13 @@ class CarStatusManager {
     public void queryOnlineStatus() {
         new OnlineStatusBiz().getOnlineStatus(new NetRequestCallback<GetOnlineStatusResponse>() {
             @Override
-            public void onReceiveResponse(String s, GetOnlineStatusResponse getOnlineStatusResponse) {
+            public void onReceiveResponse(String requestId, GetOnlineStatusResponse getOnlineStatusResponse) {
                 // Failures are ignored, so the local online flag keeps its last value.
                 CarStateFlavor.handleGetOnlineResponse(getOnlineStatusResponse);
             }
 
             @Override
-            public void onReceiveError(String s, BaseNetResponse baseNetResponse) {
+            public void onReceiveError(String requestId, BaseNetResponse baseNetResponse) {
 
             }
         });
@@ -234,7 +234,7 @@ class CarStatusManager {
         }
 
         @Override
-        public void onReceiveResponse(String s, SetOnlineStatusResponse response) {
+        public void onReceiveResponse(String requestId, SetOnlineStatusResponse response) {
             EventTracker.getInstance().track("dSetOnlineStatus-0", response != null ? String.valueOf(response.errno) : "");
             //收车 网络回调
             offInProgress = false;
@@ -264,7 +264,7 @@ class CarStatusManager {
         }
 
         @Override
-        public void onReceiveError(String s, BaseNetResponse error) {
+        public void onReceiveError(String requestId, BaseNetResponse error) {
             EventTracker.getInstance().track("dSetOnlineStatus-0", error != null ? String.valueOf(error.errno) : "");
             offInProgress = false;
             // A null result makes every listener see failure.

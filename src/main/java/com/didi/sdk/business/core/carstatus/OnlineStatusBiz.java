@@ -193,14 +193,14 @@ class OnlineStatusBiz {
             try {
                 extraParams.put("dispatch_id", dispatchId);
                 if (mExtraInfo != null && !mExtraInfo.isEmpty()) {
-                    Object obj = mExtraInfo.get("offline_skip_dispatch_intercept");
+                    Object skipValue = mExtraInfo.get("offline_skip_dispatch_intercept");
                     // The skip flag applies only when endOffScene is 1.
-                    if (obj != null && endOffScene == 1) {
+                    if (skipValue != null && endOffScene == 1) {
 
                         int skipIntercept = -1;
 
                         try {
-                            skipIntercept = Integer.parseInt(obj.toString());
+                            skipIntercept = Integer.parseInt(skipValue.toString());
                         } catch (NumberFormatException e) {
                             skipIntercept = -1;
                         }

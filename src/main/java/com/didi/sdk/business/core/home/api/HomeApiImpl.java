@@ -34,7 +34,7 @@ public final class HomeApiImpl implements HomeApi {
 
     public HomeApiImpl() {
         // Resolved once per instance; any later registration is not picked up by this object.
-        delegate = (HomeApi) ComponentRegistry.of(HomeApi.class).build();
+        delegate = ComponentRegistry.of(HomeApi.class).build();
     }
 
     @Override

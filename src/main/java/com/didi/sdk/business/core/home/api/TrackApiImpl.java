@@ -24,7 +24,7 @@ public final class TrackApiImpl implements TrackApi {
 
     public TrackApiImpl() {
         // Looked up once; if the registry gives null, every method here does nothing.
-        delegate = (TrackApi) ComponentRegistry.of(TrackApi.class).build();
+        delegate = ComponentRegistry.of(TrackApi.class).build();
     }
 
     @Override

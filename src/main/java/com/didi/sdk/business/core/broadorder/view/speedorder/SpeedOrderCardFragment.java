@@ -106,7 +106,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         AppLogger.getLogger().debug(LOG_PREFIX + "dOrderCard request");
         request = BroadOrderBiz.getOrderCard(orderId, productCategory, uid, new NetRequestCallback<NOrderCardResponse>() {
             @Override
-            public void onReceiveResponse(final String s, final NOrderCardResponse response) {
+            public void onReceiveResponse(final String requestId, final NOrderCardResponse response) {
                 AppLogger.getLogger().debug(LOG_PREFIX + "dOrderCard response successfully");
                 if (response == null || response.errno != 0) {
                     AppLogger.getLogger().debug(LOG_PREFIX + "gopick ResponseOrderCard onReceiveResponse data error------");
@@ -128,7 +128,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
             }
 
             @Override
-            public void onReceiveError(final String s, final BaseNetResponse baseNetResponse) {
+            public void onReceiveError(final String requestId, final BaseNetResponse baseNetResponse) {
                 AppLogger.getLogger().debug(LOG_PREFIX + "dOrderCard response error");
             }
         });
