@@ -257,8 +257,7 @@ public class VdrSensorManager {
             // nanosecond gap to elapsedRealtimeNanos (negative for a past event) becomes whole
             // milliseconds and is added to currentTimeMillis. For example, an event 20,000,000 ns
             // old yields now minus 20 ms.
-            long dateTime = System.currentTimeMillis() + ((long)
-                    (event.timestamp - SystemClock.elapsedRealtimeNanos()) / 1000000);
+            long dateTime = System.currentTimeMillis() + ((event.timestamp - SystemClock.elapsedRealtimeNanos()) / 1000000);
             // The values are copied so the averager gets its own array rather than the buffer the
             // platform may reuse for later events.
             float[] eventVals = event.values.clone();

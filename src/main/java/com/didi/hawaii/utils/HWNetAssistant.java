@@ -117,12 +117,12 @@ public class HWNetAssistant {
     /**
      * True only when the string contains one of the keywords; null or empty strings give false.
      */
-    public static boolean isRelevantUrl(String str){
-        if(TextUtils.isEmpty(str)){
+    public static boolean isRelevantUrl(String url){
+        if(TextUtils.isEmpty(url)){
             return false;
         }
         for (String keyWord : excludedKeywords){
-            if(str.contains(keyWord)){
+            if(url.contains(keyWord)){
                 return true;
             }
         }

@@ -69,23 +69,23 @@ public class FinPayApi {
         };
         sdkParams.pageType = pageType;
         sdkParams.token = PayRequest.getToken(payRequest);
-        HashMap hashMap = new HashMap();
+        HashMap extInfo = new HashMap();
         // bindCardScene is sent as a string, so 0 becomes "0".
-        hashMap.put("bindCardScene", payRequest.bindCardScene + "");
-        hashMap.put("utmSource", payRequest.utmSource);
-        hashMap.put("utmMedium", payRequest.utmMedium);
+        extInfo.put("bindCardScene", payRequest.bindCardScene + "");
+        extInfo.put("utmSource", payRequest.utmSource);
+        extInfo.put("utmMedium", payRequest.utmMedium);
         // Optional fields go into extInfo only when set; a null field leaves the key out rather
         // than mapping it to null.
         if (payRequest.utmCampaign != null) {
-            hashMap.put("utmCampaign", payRequest.utmCampaign);
+            extInfo.put("utmCampaign", payRequest.utmCampaign);
         }
         if (payRequest.utmContent != null) {
-            hashMap.put("utmContent", payRequest.utmContent);
+            extInfo.put("utmContent", payRequest.utmContent);
         }
         if (payRequest.channelId != null) {
-            hashMap.put("channelId", payRequest.channelId);
+            extInfo.put("channelId", payRequest.channelId);
         }
-        sdkParams.extInfo = hashMap;
+        sdkParams.extInfo = extInfo;
         FinPayPageSDK.openPageWithParams(context, sdkParams, new FinPayPageSDK.PageCallback() {
             @Override
             public final void onComplete(FinPaySDKCode finPaySDKCode, String message, Map result) {

@@ -94,7 +94,7 @@ public class LoginPasswordPresenter extends LoginBasePresenter<ILoginPwdView> im
                                 // message is shown, or a generic network error when it is empty,
                                 // and the callback returns false.
                                 if (response.role == -1) {
-                                    ((ILoginPwdView) LoginPasswordPresenter.this.fragment).showErrorMessage(!TextUtils.isEmpty(response.error) ? response.error : context.getResources().getString(R.string.login_unify_net_error));
+                                    LoginPasswordPresenter.this.fragment.showErrorMessage(!TextUtils.isEmpty(response.error) ? response.error : context.getResources().getString(R.string.login_unify_net_error));
                                     return false;
                                 } else {
                                     // The role is stored before onLoginSuccess so later login

@@ -57,9 +57,9 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
         ThirdPartyLoginManager.filterAvailableLogins();
         List<AbsThirdPartyLoginBase> list = new CopyOnWriteArrayList<>();
 
-        List<AbsThirdPartyLoginBase> list2 = ThirdPartyLoginManager.getAllLogins();
-        if (list2 != null) {
-            list.addAll(list2);
+        List<AbsThirdPartyLoginBase> allLogins = ThirdPartyLoginManager.getAllLogins();
+        if (allLogins != null) {
+            list.addAll(allLogins);
         }
 
         return list;

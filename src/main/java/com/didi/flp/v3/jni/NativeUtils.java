@@ -74,23 +74,23 @@ public class NativeUtils {
                     try {
                         Method method = experiment.getClass().getMethod("getAllParam");
                         method.setAccessible(true);
-                        Object object2 = method.invoke(experiment);
-                        if (object2 instanceof Map) {
-                            Map<Object, Object> map2 = (Map<Object, Object>) object2;
-                            if (map2 != null) {
-                                Iterator<Map.Entry<Object, Object>> it2 = map2.entrySet().iterator();
-                                while (it2.hasNext()) {
-                                    Map.Entry<Object, Object> next2 = it2.next();
-                                    ((Map) this.params).put(next2.getKey(), String.valueOf(next2.getValue()));
+                        Object object = method.invoke(experiment);
+                        if (object instanceof Map) {
+                            Map<Object, Object> map = (Map<Object, Object>) object;
+                            if (map != null) {
+                                Iterator<Map.Entry<Object, Object>> it = map.entrySet().iterator();
+                                while (it.hasNext()) {
+                                    Map.Entry<Object, Object> next = it.next();
+                                    ((Map) this.params).put(next.getKey(), String.valueOf(next.getValue()));
                                 }
                             }
                         } else {
                             reflectFailed = true;
                             err.append("Experiment.getAllParam() return object not instanceof Map; ");
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         reflectFailed = true;
-                        err.append(e2.getMessage() + ";");
+                        err.append(e.getMessage() + ";");
                     }
                 }
                 // Reached only after both the field and the getter failed; allow is still set from

@@ -80,8 +80,8 @@ public class TrackLog {
     }
 
 
-    public static void setConsoleEnabled(boolean b) {
-        consoleEnabled = b;
+    public static void setConsoleEnabled(boolean enable) {
+        consoleEnabled = enable;
     }
 
     /**

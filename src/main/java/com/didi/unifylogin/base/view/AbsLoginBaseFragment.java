@@ -656,9 +656,9 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
         int[] attr = new int[1];
         attr[0] = resId;
         TypedArray a = context.obtainStyledAttributes(LoginPreferredConfig.getThemeStyle(), attr);
-        String str = a.getString(0);
+        String value = a.getString(0);
         a.recycle();
-        return str;
+        return value;
     }
 
     /**

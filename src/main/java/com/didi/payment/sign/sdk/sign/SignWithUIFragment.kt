@@ -131,8 +131,8 @@ class SignWithUIFragment : Fragment() {
         } else if (errCode == -6) {
             var mUrl: String
             try {
-                val obj = JSONObject(data)
-                mUrl = obj.getString("url")
+                val json = JSONObject(data)
+                mUrl = json.getString("url")
             } catch (e: Exception) {
                 e.printStackTrace()
                 // With no usable "url" in data, the web dialog is still shown, with an empty url.

@@ -328,7 +328,7 @@ public class DiFaceSelfLivenessV2Activity extends DFBaseAct implements Camera.Pr
                 .setAntiAttack(antiAttack)
                 .setActionCount(actionCount)
                 .setScoreWeight((double) modelParam.getLiveness().getScoreWeight())
-                .setDistanceWeight((double) modelParam.getDetector().getDistanceWeight())
+                .setDistanceWeight(modelParam.getDetector().getDistanceWeight())
                 .setVersion(1)
                 .setActionSequence(actionSequence)
                 .setMinFaceSize((float) modelParam.getDetector().getMinFaceSize())
