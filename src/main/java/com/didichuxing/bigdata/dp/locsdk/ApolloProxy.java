@@ -892,8 +892,8 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_enabled");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String r = experiment.getParam("adjust_loc_time", "0");
-            return "1".equals(r);
+            String value = experiment.getParam("adjust_loc_time", "0");
+            return "1".equals(value);
         } else {
             return false;
         }
@@ -903,8 +903,8 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_enabled");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String r = experiment.getParam("adjust_loc_time_moment", "0");
-            return "1".equals(r);
+            String value = experiment.getParam("adjust_loc_time_moment", "0");
+            return "1".equals(value);
         } else {
             return false;
         }
@@ -1221,8 +1221,8 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("locsdk_use_bluetooth_absolute_loc");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String r = experiment.getParam("apply_loc", "false");
-            return r.equals("true");
+            String value = experiment.getParam("apply_loc", "false");
+            return value.equals("true");
         } else {
             return false;
         }
@@ -1236,8 +1236,8 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String r = experiment.getParam("force_start_at_user_off", "false");
-            return r.equals("true");
+            String value = experiment.getParam("force_start_at_user_off", "false");
+            return value.equals("true");
         } else {
             return false;
         }
@@ -1247,8 +1247,8 @@ public class ApolloProxy {
         IToggle toggle = Apollo.getToggle("locsdk_gps_stuck_stat");
         if (toggle.allow()) {
             IExperiment experiment = toggle.getExperiment();
-            String r = experiment.getParam("start", "false");
-            return r.equals("true");
+            String value = experiment.getParam("start", "false");
+            return value.equals("true");
         } else {
             return false;
         }

@@ -40,8 +40,8 @@ public class CellManager implements ICellManager {
   }
 
   @Override
-  public boolean updateCellInfo(boolean b) {
-    return getImpl().updateCellInfo(b);
+  public boolean updateCellInfo(boolean force) {
+    return getImpl().updateCellInfo(force);
   }
 
   @Override

@@ -247,8 +247,8 @@ public class DIDILocationManager implements IDIDILocationManager{
     }
 
     @Override
-    public void setDrariTixInfo(String s, RpcPoiBaseInfo rpcDrariTixInfo, RpcPoiBaseInfo rpcDrariTixInfo1, List<RpcPoiBaseInfo> list) {
-        getManager().setDrariTixInfo(s, rpcDrariTixInfo, rpcDrariTixInfo1, list);
+    public void setDrariTixInfo(String addr, RpcPoiBaseInfo startPoi, RpcPoiBaseInfo endPoi, List<RpcPoiBaseInfo> pois) {
+        getManager().setDrariTixInfo(addr, startPoi, endPoi, pois);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class OnceListenerManager {
             }
 
             @Override
-            public void onStatusUpdate(String s, int i, String s1) {
+            public void onStatusUpdate(String name, int status, String desc) {
 
             }
 

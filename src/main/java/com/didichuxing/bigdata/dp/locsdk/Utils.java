@@ -247,18 +247,18 @@ public class Utils {
         return loc == null ? false : "gps".equals(loc.getProvider());
     }
 
-    public static Object getSystemProperty(Context c, String key) {
-        Object v = null;
-        if (c == null) {
+    public static Object getSystemProperty(Context context, String key) {
+        Object service = null;
+        if (context == null) {
             return null;
         } else {
             try {
-                v = SystemServiceUtil.getSystemService(c.getApplicationContext(), key);
+                service = SystemServiceUtil.getSystemService(context.getApplicationContext(), key);
             } catch (Throwable e) {
                 ;
             }
 
-            return v;
+            return service;
         }
     }
 
@@ -383,13 +383,13 @@ public class Utils {
         String[] mccmnc = new String[]{"0", "0"};
         if (!TextUtils.isEmpty(opt) && TextUtils.isDigitsOnly(opt) && opt.length() > 4) {
             mccmnc[0] = opt.substring(0, 3);
-            char[] c = opt.substring(3).toCharArray();
+            char[] mncChars = opt.substring(3).toCharArray();
             int i = 0;
 
             while (true) {
                 // Takes the run of digits after the MCC. Since opt is all digits, this is the
                 // whole remainder.
-                if (i >= c.length || !Character.isDigit(c[i])) {
+                if (i >= mncChars.length || !Character.isDigit(mncChars[i])) {
                     mccmnc[1] = opt.substring(3, i + 3);
                     break;
                 }
@@ -617,26 +617,26 @@ public class Utils {
         return Build.VERSION.SDK_INT;
     }
 
-    public static void logMessage(String s) {
-        notifyLcyLogger(s);
-        LogHelper.i(s);
+    public static void logMessage(String message) {
+        notifyLcyLogger(message);
+        LogHelper.i(message);
     }
 
-    public static void logLcyMessage(String s) {
+    public static void logLcyMessage(String message) {
         // Copied to a local so that a concurrent setLcyLogger(null) cannot cause an NPE between
         // the null check and the call.
         LcyLoggerInterface logger = sLcyLoggerInterface;
         if (logger != null) {
-            logger.log(s);
+            logger.log(message);
         }
 
-        LogHelper.i(s);
+        LogHelper.i(message);
     }
 
-    public static void notifyLcyLogger(String s) {
+    public static void notifyLcyLogger(String message) {
         LcyLoggerInterface logger = sLcyLoggerInterface;
         if (logger != null) {
-            logger.log(s);
+            logger.log(message);
         }
     }
 

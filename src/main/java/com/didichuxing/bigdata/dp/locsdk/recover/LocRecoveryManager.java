@@ -79,8 +79,8 @@ public class LocRecoveryManager {
         try {
             StackTraceElement[] stackTrace = e.getStackTrace();
             // Only the top five frames are kept to bound the size of the tracked event.
-            int l = Math.min(stackTrace.length, 5);
-            for (int i = 0; i < l; i++) {
+            int frameCount = Math.min(stackTrace.length, 5);
+            for (int i = 0; i < frameCount; i++) {
                 stack += stackTrace[i];
                 stack += ",";
             }

@@ -41,8 +41,8 @@ class RecoveryApollo {
             if (apollo.allow()) {
                 // Expected format is "allow,maxRetryTimes,maxRetryDurationMs", e.g. "1,3,60000";
                 // allow is on only when the first field equals 1.
-                String s = apollo.getExperiment().getStringParam(didiThread.mKey, "");
-                config = new Config(didiThread, s);
+                String configValue = apollo.getExperiment().getStringParam(didiThread.mKey, "");
+                config = new Config(didiThread, configValue);
             } else {
                 config = new Config(didiThread);
             }

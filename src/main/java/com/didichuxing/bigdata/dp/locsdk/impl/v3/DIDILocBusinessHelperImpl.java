@@ -91,13 +91,13 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
 
     /**
      * Returns whichever fix has the larger timestamp, or the non-null one if the other is null; on
-     * equal timestamps l2 wins.
+     * equal timestamps second wins.
      */
-    public final DIDILocation newerLocation(DIDILocation l1, DIDILocation l2) {
-        if (l1 == null || l2 == null) {
-            return l1 != null ? l1 : l2;
+    public final DIDILocation newerLocation(DIDILocation first, DIDILocation second) {
+        if (first == null || second == null) {
+            return first != null ? first : second;
         }
-        return l1.getLocalTime() > l2.getLocalTime() ? l1 : l2;
+        return first.getLocalTime() > second.getLocalTime() ? first : second;
     }
 
     @Override

@@ -180,8 +180,8 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
             WifiApTracer apTracer = WifiApTracer.getInstance(context);
             apTracer.setLogCallback(new BitmapUtils() {
                 @Override
-                public void log(String s) {
-                    LogHelper.debug(s);
+                public void log(String line) {
+                    LogHelper.debug(line);
                 }
             });
             // The tracer logs locally with upload disabled.

@@ -333,8 +333,8 @@ public class DIDILocationStrategy implements ILocationStrategy {
             WifiTraceHelper wifiTrace = WifiTraceHelper.getInstance(context);
             wifiTrace.setLogCallback(new TraceLogger() {
                 @Override
-                public void log(String s) {
-                    LogHelper.logDebug(s);
+                public void log(String line) {
+                    LogHelper.logDebug(line);
                 }
             });
             wifiTrace.setMode(2);

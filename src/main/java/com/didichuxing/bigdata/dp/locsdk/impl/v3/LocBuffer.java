@@ -99,9 +99,9 @@ class LocBuffer implements ILocBuffer{
         int timesBeyond = 0;
         Iterator<LonLat> iterator = history.iterator();
         while (iterator.hasNext()) {
-            LonLat lonLat1 = iterator.next();
+            LonLat stored = iterator.next();
             // Counts how many stored points are more than 10 km away from the new point.
-            if(EvilTransform.distance(lonLat.lon,lonLat.lat,lonLat1.lon,lonLat1.lat)>distanceThreshold){
+            if(EvilTransform.distance(lonLat.lon,lonLat.lat,stored.lon,stored.lat)>distanceThreshold){
                 timesBeyond++;
             }
         }

@@ -92,9 +92,9 @@ public class DIDIWifiManager implements IDIDIWifiManager {
         // string "true" counts as enabled.
         if (!result && Utils.getSdkVersion() > 17) {
             try {
-                Object obj = Reflect.invokeMethod(wifiManager, "isScanAlwaysAvailable");
+                Object scanAlwaysAvailable = Reflect.invokeMethod(wifiManager, "isScanAlwaysAvailable");
 
-                result = String.valueOf(obj).equals("true");
+                result = String.valueOf(scanAlwaysAvailable).equals("true");
             } catch (Exception e) {
                 OmegaUtils.trackException(e, "wifiEnabled");
                 LogHelper.error(e.toString());
