@@ -87,20 +87,20 @@ public final class ActivityUtils {
 
 
     @RequiresApi(api = 29)
-    public static boolean isActivityVisible(@NonNull String ver) {
-        if (TextUtils.isEmpty(ver)) {
+    public static boolean isActivityVisible(@NonNull String activityName) {
+        if (TextUtils.isEmpty(activityName)) {
             return false;
         }
 
-        String ver1 = null;
+        String topActivityName = null;
 
         Context appContext = HHDriverApplication.getInstance().getApplicationContext();
         ActivityManager manager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         try {
             if (manager != null) {
-                ver1 = manager.getRunningTasks(1).get(0).topActivity.getClassName();
+                topActivityName = manager.getRunningTasks(1).get(0).topActivity.getClassName();
             }
-            return ver.equals(ver1);
+            return activityName.equals(topActivityName);
         } catch (Exception e) {
             AppLogger.getLogger().d("isActivityVisible exception");
             return false;

@@ -161,14 +161,14 @@ public final class AppUtils2 {
         showMessageDialog(activity, msg);
     }
 
-    public static long getFileSize(File f) {
+    public static long getFileSize(File file) {
         long file_size = 0L;
         FileInputStream fis = null;
 
-        if (f != null && f.exists()) {
+        if (file != null && file.exists()) {
             try {
-                fis = new FileInputStream(f);
-                file_size = f.length();
+                fis = new FileInputStream(file);
+                file_size = file.length();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -274,8 +274,8 @@ public final class AppUtils2 {
                     is.close();
                     is = null;
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -406,11 +406,11 @@ public final class AppUtils2 {
             context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException ex) {
             ex.printStackTrace();
-            Intent intent2 = new Intent();
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.setClassName("com.android.settings", "com.android.settings.DevelopmentSettings");
+            Intent fallbackIntent = new Intent();
+            fallbackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            fallbackIntent.setClassName("com.android.settings", "com.android.settings.DevelopmentSettings");
             try {
-                context.startActivity(intent2);
+                context.startActivity(fallbackIntent);
             } catch (android.content.ActivityNotFoundException ex2) {
                 ex2.printStackTrace();
             }

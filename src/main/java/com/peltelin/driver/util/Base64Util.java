@@ -18,7 +18,7 @@ public final class Base64Util {
     public static final int LOOKUP_LENGTH = 64;
 
     // The BASE64 character encoding table, indexed by:  0-63
-    public static final char[] ENCODE_TABLE = new char[64];
+    public static final char[] ENCODE_TABLE = new char[LOOKUP_LENGTH];
 
     // Lookup table for converting base64 decodings  0-254
     public static final byte[] DECODE_TABLE = new byte[255];
@@ -378,7 +378,7 @@ public final class Base64Util {
     public static void main(String[] args) {
 
         byte bytes[] = "中华人民共和国".getBytes();
-        String str = encode(bytes);
-        System.out.println(str);
+        String encoded = encode(bytes);
+        System.out.println(encoded);
     }
 }

@@ -107,15 +107,15 @@ public abstract class FileUtil {
                 // 超过10M的大文件重命名
                 if (f.length() / 1024 > 1024 * 10 && !(path.endsWith("-1.txt"))) {
                     path = path + "-1.txt";
-                    File file1 = new File(path);
+                    File rolledFile = new File(path);
                     // An earlier rolled file with the same name is removed first so renameTo can
                     // succeed.
-                    if (file1.exists() && file1.isFile()) {
-                        file1.delete();
+                    if (rolledFile.exists() && rolledFile.isFile()) {
+                        rolledFile.delete();
                     }
                     // A file that was just deleted for age is skipped here.
                     if (f.exists()) {
-                        f.renameTo(file1);
+                        f.renameTo(rolledFile);
                     }
                 }
             }

@@ -232,7 +232,7 @@ public final class ImageUtil {
             return Bitmap.createBitmap(bitmap, x, y, width, height, matrix, filter);
         } catch (IllegalArgumentException e) {
             return bitmap;
-        } catch (OutOfMemoryError e2) {
+        } catch (OutOfMemoryError e) {
             return bitmap;
         }
     }
@@ -265,8 +265,8 @@ public final class ImageUtil {
             // After an allocation failure this is null; after a getPixels failure, the allocated
             // array is returned with whatever it holds.
             return pixels;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return pixels;
         }
     }
@@ -289,8 +289,8 @@ public final class ImageUtil {
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return retBmp;
@@ -602,7 +602,7 @@ public final class ImageUtil {
     }
 
     public static BitmapFactory.Options getFileSampleOptions(String filePath, int maxSize) {
-        int maxSize2 = defaultMaxSize;
+        int targetSize = defaultMaxSize;
         BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
         sampleOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, sampleOptions);
@@ -614,9 +614,9 @@ public final class ImageUtil {
         // Unlike the resource, stream and URI variants, a maxSize below 1 falls back to
         // defaultMaxSize (1280) instead of dividing by it.
         if (maxSize >= 1) {
-            maxSize2 = maxSize;
+            targetSize = maxSize;
         }
-        sampleOptions.inSampleSize = width / maxSize2;
+        sampleOptions.inSampleSize = width / targetSize;
         sampleOptions.inJustDecodeBounds = false;
         return sampleOptions;
     }
@@ -942,13 +942,13 @@ public final class ImageUtil {
     public static Bitmap generateQrBitmap(String content, int size) throws WriterException {
         // Width and height passed to the encoder are minimums; it may return a larger matrix.
         BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
-        BitMatrix matrix2 = cropMatrix(matrix);
-        int width = matrix2.getWidth();
-        int height = matrix2.getHeight();
+        BitMatrix cropped = cropMatrix(matrix);
+        int width = cropped.getWidth();
+        int height = cropped.getHeight();
         int[] pixels = new int[(width * height)];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrix2.get(x, y)) {
+                if (cropped.get(x, y)) {
                     // Set modules become opaque black; everything else becomes opaque white.
                     pixels[(y * width) + x] = black;
                 } else {

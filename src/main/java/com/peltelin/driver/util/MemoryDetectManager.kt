@@ -44,14 +44,14 @@ object MemoryDetectManager {
     }
 
     private fun reportMemoryState() {
-        val hashMap = HashMap<String, Any?>()
+        val params = HashMap<String, Any?>()
         // Total PSS divided by 1024, e.g. 204800 gives 200.0.
-        hashMap["consume_mem"] = MemoryUtil.getTotalPss() / 1024.0
+        params["consume_mem"] = MemoryUtil.getTotalPss() / 1024.0
         // Divided by 1024 twice, e.g. 2147483648 gives 2048.0.
-        hashMap["avail_mem"] = MemoryUtil.getAvailMem() / (1024.0 * 1024.0)
-        hashMap["total_mem"] = MemoryUtil.getTotalMem() / (1024.0 * 1024.0)
-        hashMap["current_page_name"] =
+        params["avail_mem"] = MemoryUtil.getAvailMem() / (1024.0 * 1024.0)
+        params["total_mem"] = MemoryUtil.getTotalMem() / (1024.0 * 1024.0)
+        params["current_page_name"] =
             ActivityTracker.getInstance().getCurrentActivity()?.javaClass?.canonicalName
-        EventTracker.getInstance().trackEvent("tech_hh_app_memory_state_bt", hashMap)
+        EventTracker.getInstance().trackEvent("tech_hh_app_memory_state_bt", params)
     }
 }

@@ -163,8 +163,8 @@ public final class SystemUtil {
         }
         try {
             Settings.Global.putInt(context.getContentResolver(), "auto_time_zone", 1);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -208,7 +208,7 @@ public final class SystemUtil {
             }
             for (int i = 0; i < split.length; i++) {
                 try {
-                    packageInfo = packageManager.getPackageInfo(split[i], 1);
+                    packageInfo = packageManager.getPackageInfo(split[i], PackageManager.GET_ACTIVITIES);
                 } catch (PackageManager.NameNotFoundException unused) {
                     packageInfo = null;
                 }
@@ -217,7 +217,7 @@ public final class SystemUtil {
                 }
             }
             return false;
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
             return false;
         }
     }
@@ -303,11 +303,11 @@ public final class SystemUtil {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         Debug.MemoryInfo[] processMemoryInfo = activityManager.getProcessMemoryInfo(new int[]{android.os.Process.myPid()});
-        Debug.MemoryInfo memoryInfo2 = (processMemoryInfo == null || processMemoryInfo.length <= 0) ? null : processMemoryInfo[0];
-        if (memoryInfo2 == null) {
+        Debug.MemoryInfo ownMemoryInfo = (processMemoryInfo == null || processMemoryInfo.length <= 0) ? null : processMemoryInfo[0];
+        if (ownMemoryInfo == null) {
             return 0;
         }
-        return (long) memoryInfo2.getTotalPss();
+        return (long) ownMemoryInfo.getTotalPss();
     }
 
     public static String getMemoryInfoReport(Context context) {
@@ -317,19 +317,19 @@ public final class SystemUtil {
         }
         StringBuilder sb = new StringBuilder();
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-        ActivityManager.MemoryInfo memoryInfo2 = new ActivityManager.MemoryInfo();
-        activityManager.getMemoryInfo(memoryInfo2);
+        ActivityManager.MemoryInfo systemMemoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(systemMemoryInfo);
         sb.append("");
-        sb.append(memoryInfo2.lowMemory ? "yes" : "");
+        sb.append(systemMemoryInfo.lowMemory ? "yes" : "");
         sb.append("\n");
         sb.append("totalMem: ");
-        sb.append(SizeFormatter.format(memoryInfo2.totalMem));
+        sb.append(SizeFormatter.format(systemMemoryInfo.totalMem));
         sb.append("\n");
         sb.append("availMem: ");
-        sb.append(SizeFormatter.format(memoryInfo2.availMem));
+        sb.append(SizeFormatter.format(systemMemoryInfo.availMem));
         sb.append("\n");
         sb.append("threshold: ");
-        sb.append(SizeFormatter.format(memoryInfo2.threshold));
+        sb.append(SizeFormatter.format(systemMemoryInfo.threshold));
         sb.append("\n");
         sb.append("appMaxHeap: ");
         sb.append(activityManager.getMemoryClass() + "");
@@ -355,17 +355,17 @@ public final class SystemUtil {
     }
 
     public static String formatThrowable(Throwable cause, boolean root) {
-        String str;
+        String prefix;
         if (cause == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         if (root) {
-            str = "";
+            prefix = "";
         } else {
-            str = "Caused by: ";
+            prefix = "Caused by: ";
         }
-        sb.append(str);
+        sb.append(prefix);
         sb.append(cause.getClass().getName());
         sb.append(": ");
         sb.append(cause.getLocalizedMessage());
@@ -413,12 +413,12 @@ public final class SystemUtil {
         StringBuilder sb = new StringBuilder();
         sb.append("device: " + Build.MANUFACTURER + " " + DeviceUtil.getModel() + "(" + Build.VERSION.RELEASE + ")\n");
         sb.append("phone: " + HashUtil.hash(DriverInfoProvider.getInstance().getPhone()) + "\n");
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("imei: ");
-        sb2.append(DeviceUtil.getImei(context));
-        sb2.append("");
-        sb2.append(getSignature(context));
-        sb.append(sb2.toString());
+        StringBuilder idLine = new StringBuilder();
+        idLine.append("imei: ");
+        idLine.append(DeviceUtil.getImei(context));
+        idLine.append("");
+        idLine.append(getSignature(context));
+        sb.append(idLine.toString());
         return sb.toString();
     }
 

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,9 +101,9 @@ public final class ViewScaler {
             return false;
         }
         float originalSize = HHDriverApplication.getInstance().getResources().getDimension(size);
-        // Unit 0 is pixels; the dimension resource is already converted to pixels by getDimension,
-        // then scaled by width.
-        textView.setTextSize(0, originalSize * widthScale);
+        // The dimension resource is already converted to pixels by getDimension, then scaled by
+        // width.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, originalSize * widthScale);
         return true;
     }
 
@@ -192,9 +193,8 @@ public final class ViewScaler {
         if (textView == null) {
             return false;
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the current pixel size is multiplied directly.
-        // Repeated calls compound the scale.
-        textView.setTextSize(0, textView.getTextSize() * fontScale);
+        // The current pixel size is multiplied directly. Repeated calls compound the scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * fontScale);
         return true;
     }
 

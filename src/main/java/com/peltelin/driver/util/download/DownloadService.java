@@ -156,16 +156,16 @@ public class DownloadService extends IntentService {
                 // overwrite.
                 oSavedFile.seek(nPos);
                 is = entity.getContent();
-                int c = -1;
-                while ((c = is.read(scBuf)) > 0) {
+                int readCount = -1;
+                while ((readCount = is.read(scBuf)) > 0) {
                     if (state == DownloadState.RUNNING) {
-                        nPos = nPos + c;
+                        nPos = nPos + readCount;
                         sendProgress(paramUrl, nPos, nEnd);
-                        oSavedFile.write(scBuf, 0, c);
+                        oSavedFile.write(scBuf, 0, readCount);
                     } else if (state == DownloadState.STOP) {
-                        nPos = nPos + c;
+                        nPos = nPos + readCount;
                         sendProgress(paramUrl, nPos, nEnd);
-                        oSavedFile.write(scBuf, 0, c);
+                        oSavedFile.write(scBuf, 0, readCount);
                         break;
                     } else {
                         break;
