@@ -2,6 +2,7 @@ package com.peltelin.driver.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 /**
  * A text button whose checked state is stored as disabled.
@@ -9,8 +10,7 @@ import android.util.AttributeSet;
 public class CheckButton extends RideTextView {
     public CheckButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setClickable(true);
     }
 

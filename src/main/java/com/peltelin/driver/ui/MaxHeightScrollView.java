@@ -33,9 +33,8 @@ public class MaxHeightScrollView extends ScrollView {
         // The cap applies only when the parent offers more than maxHeight; smaller offers pass
         // through unchanged.
         if (this.maxHeight > 0 && View.MeasureSpec.getSize(heightMeasureSpec) > this.maxHeight) {
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the view can still be shorter than the
-            // cap.
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE);
+            // AT_MOST lets the view still be shorter than the cap.
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -1,5 +1,6 @@
 package com.peltelin.driver.order_serving.traveldetail;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -103,12 +104,11 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
      */
     public final void bindTitleRight(@Nullable NTripInfoResponse.TravelDetail travelDetail) {
         this.titleBar.setTitleRight(R.string.hh_main_pickup_send_sort_text);
-        TitleBarInTrip titleBarInTrip = this.titleBar;
-        boolean z = true;
+        boolean visible = true;
         if (travelDetail == null || !travelDetail.shouldShowPickupSendSequence()) {
-            z = false;
+            visible = false;
         }
-        titleBarInTrip.setTitleRightVisible(z);
+        this.titleBar.setTitleRightVisible(visible);
         this.titleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,8 +170,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
             TravelDetailBottomView travelDetailBottomView = new TravelDetailBottomView(getActivity());
             travelDetailBottomView.bindPresenter(this.presenter, this);
             travelDetailBottomView.setData(travelDetail.serial_info, this.orderId);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            this.contentLayout.addView(travelDetailBottomView, new ViewGroup.LayoutParams(-1, -2));
+            this.contentLayout.addView(travelDetailBottomView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -179,7 +178,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         if (travelDetail != null && travelDetail.tips != null) {
             TravelDetailTipView travelDetailTipView = new TravelDetailTipView(getActivity());
             travelDetailTipView.setData(travelDetail.tips);
-            this.contentLayout.addView(travelDetailTipView, new ViewGroup.LayoutParams(-1, -2));
+            this.contentLayout.addView(travelDetailTipView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -223,9 +222,9 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
 
     @Override
     public void finish() {
-        TravelDetailContract.Presenter presenter2 = this.presenter;
-        if (presenter2 != null) {
-            presenter2.finish();
+        TravelDetailContract.Presenter currentPresenter = this.presenter;
+        if (currentPresenter != null) {
+            currentPresenter.finish();
         }
         // Removal happens even with no presenter, so back always closes the page.
         SettingLogger.getInstance().removeFragment(this);
@@ -239,8 +238,8 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK; a successful child result closes this page.
-        if (resultCode == -1) {
+        // A successful child result closes this page.
+        if (resultCode == Activity.RESULT_OK) {
             finish();
         }
     }
@@ -312,10 +311,10 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         public String orderId;
         public TravelDetailContract.Presenter presenter;
 
-        public OperationClickListener(NTripInfoResponse.Operation operation2, TravelDetailContract.Presenter presenter2, String str) {
-            this.operation = operation2;
-            this.presenter = presenter2;
-            this.orderId = str;
+        public OperationClickListener(NTripInfoResponse.Operation operation, TravelDetailContract.Presenter presenter, String orderId) {
+            this.operation = operation;
+            this.presenter = presenter;
+            this.orderId = orderId;
         }
 
         @Override
@@ -341,14 +340,14 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         TravelDetailView travelDetailView = new TravelDetailView(getActivity());
         travelDetailView.setPresenter(this.presenter, this);
         travelDetailView.bindTravelDetail(travelDetail, this.travelId);
-        this.contentLayout.addView(travelDetailView, new ViewGroup.LayoutParams(-1, -2));
+        this.contentLayout.addView(travelDetailView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
     public void cancelTrip(String oid) {
         // The order id is sent under the same extra key used for fragment arguments.
-        Intent obj = new Intent("action_cancel_trip");
-        obj.putExtra(PARAMS_ORDER_ID, oid);
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(obj);
+        Intent intent = new Intent("action_cancel_trip");
+        intent.putExtra(PARAMS_ORDER_ID, oid);
+        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(intent);
     }
 }

@@ -308,16 +308,16 @@ public class OrderDetailView extends LinearLayout {
             // Rows hold `columns` items each; the last row may be short. Example: 5 operations
             // with 3 columns give rows of 3 and 2, and 4 operations with 2 columns give two rows
             // of 2.
-            int type = index + columns;
+            int rowEnd = index + columns;
             // Clamps the row length so the last row never reads past the list. Example: index 3,
             // columns 3, size 5 gives min(5, 6) - 3 = 2.
-            int count = Math.min(operationSize, type) - index;
+            int count = Math.min(operationSize, rowEnd) - index;
             addOperationRow(itemData, oid, operations, index, count, columns);
-            index = type;
+            index = rowEnd;
         }
     }
 
-    public final void addOperationRow(NTripInfoResponse.OrderInfo itemData, String oid, List<NTripInfoResponse.Operation> operations, int i, int count, int columns) {
+    public final void addOperationRow(NTripInfoResponse.OrderInfo itemData, String oid, List<NTripInfoResponse.Operation> operations, int startIndex, int count, int columns) {
         // Width 0 with weight 1 makes all cells in a row share the width equally.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                 LayoutParams.MATCH_PARENT, 1);
@@ -333,12 +333,12 @@ public class OrderDetailView extends LinearLayout {
         ll.setDividerPadding(getResources().getDimensionPixelSize(R.dimen.
                 hh_main_travel_detail_options_divider_padding));
         KfTextView[] opTvs = new KfTextView[columns];
-        int opType = i;
+        int opIndex = startIndex;
         // Every row is padded to exactly `columns` cells so that weighted cells line up across
         // rows. Cells past `count` are blank placeholders.
         for (int j = 0; j < columns; j++) {
             if (j < count) {
-                NTripInfoResponse.Operation operation = operations.get(opType);
+                NTripInfoResponse.Operation operation = operations.get(opIndex);
                 opTvs[j] = (KfTextView) View.inflate(getContext(), R.layout.hh_main_travel_detail_common_textview, null);
                 if (TextUtil.isEmpty(operation.subTitle)) {
                     opTvs[j].setText(operation.title);
@@ -364,9 +364,9 @@ public class OrderDetailView extends LinearLayout {
                 opTvs[j].setVisibility(INVISIBLE);
             }
             ll.addView(opTvs[j], params);
-            // opType tracks the list index and moves in step with j, starting from the row's first
-            // item i.
-            ++opType;
+            // opIndex tracks the list index and moves in step with j, starting from the row's first
+            // item startIndex.
+            ++opIndex;
         }
         optionsContainer.addView(ll, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.hh_main_travel_detail_card_options_height)));
@@ -433,9 +433,9 @@ public class OrderDetailView extends LinearLayout {
 
         priceText.setVisibility(View.VISIBLE);
         // 26 is passed as the style size for the price part of the text.
-        CharSequence str = TextUtil.buildStyledText(itemData.priceInfo.getPriceText(), 26,
+        CharSequence styledPrice = TextUtil.buildStyledText(itemData.priceInfo.getPriceText(), 26,
                 getResources().getColor(R.color.color_000000), true);
-        priceText.setText(str);
+        priceText.setText(styledPrice);
         priceText.setTypeface(AppUtils2.getNumberTypeface());
     }
 

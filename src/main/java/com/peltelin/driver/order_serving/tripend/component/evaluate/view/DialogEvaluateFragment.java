@@ -2,8 +2,10 @@ package com.peltelin.driver.order_serving.tripend.component.evaluate.view;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -327,19 +329,17 @@ public class DialogEvaluateFragment extends DialogFragment
   @NonNull
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Dialog dialog = new Dialog(getActivity(), R.style.KFBottomDialogTheme);
-    // Feature 1 is Window.FEATURE_NO_TITLE.
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.hh_main_fragment_dialog_evaluate);
     dialog.setCanceledOnTouchOutside(false);
     Window window = dialog.getWindow();
     if (window != null) {
-      // Color 0 gives a fully transparent window background so the layout's own background shows.
-      window.setBackgroundDrawable(new ColorDrawable(0));
+      // A transparent window background lets the layout's own background show.
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       WindowManager.LayoutParams wlp = window.getAttributes();
-      // Gravity 80 is Gravity.BOTTOM and width -1 is MATCH_PARENT, so the dialog spans the full
-      // width at the bottom of the screen.
-      wlp.gravity = 80;
-      wlp.width = -1;
+      // The dialog spans the full width at the bottom of the screen.
+      wlp.gravity = Gravity.BOTTOM;
+      wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
       wlp.windowAnimations = R.style.KFBottomDialogAnimStyle;
       window.setAttributes(wlp);
     }
