@@ -276,13 +276,13 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         try {
             if (ConfigManager.getInstance().get("hh_harmony_pure_mode").allow()) {
                 // -1 is recorded when the setting is absent.
-                int i = Settings.Secure.getInt(getContentResolver(), "pure_enhanced_mode_state", -1);
-                HashMap hashMap = new HashMap();
-                hashMap.put("pure_enhanced_mode_state", Integer.valueOf(i));
-                hashMap.put("brand", DeviceInfo.getBrand());
-                EventTracker.getInstance().trackEvent("hh_harmony_pure_mode_bt", hashMap);
+                int pureModeState = Settings.Secure.getInt(getContentResolver(), "pure_enhanced_mode_state", -1);
+                HashMap params = new HashMap();
+                params.put("pure_enhanced_mode_state", Integer.valueOf(pureModeState));
+                params.put("brand", DeviceInfo.getBrand());
+                EventTracker.getInstance().trackEvent("hh_harmony_pure_mode_bt", params);
                 AppLogger.getInstance().warn(TAG, "brand = " + DeviceInfo.getBrand());
-                AppLogger.getInstance().warn(TAG, "pure_enhanced_mode_state = " + i);
+                AppLogger.getInstance().warn(TAG, "pure_enhanced_mode_state = " + pureModeState);
             }
         } catch (Exception e) {
             // Any failure in this report is only logged and never stops onCreate.
@@ -345,9 +345,9 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     }
 
     public final void reportDeviceInfo() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("cpu", DeviceInfo.getCpuInfo());
-        EventTracker.getInstance().trackEvent("tech_app_device_info_collect", hashMap);
+        HashMap params = new HashMap();
+        params.put("cpu", DeviceInfo.getCpuInfo());
+        EventTracker.getInstance().trackEvent("tech_app_device_info_collect", params);
     }
 
     @Override

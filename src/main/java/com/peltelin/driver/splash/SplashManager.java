@@ -354,8 +354,8 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     }
 
     @Override
-    public void onStartOff(boolean b, @Nullable Bundle bundle) {
-        if (b) {
+    public void onStartOff(boolean triggeredBySetOnline, @Nullable Bundle extras) {
+        if (triggeredBySetOnline) {
             // 上线成功，开始检测是否需要刷新启动图
             refreshIfNeeded();
         }

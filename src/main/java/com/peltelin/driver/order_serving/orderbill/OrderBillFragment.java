@@ -18,7 +18,6 @@ import com.didi.sdk.foundation.tools.AppUtils2;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.orderbill.model.EndChargeModel;
-import com.peltelin.driver.order_serving.orderbill.presenter.BaseOrderBillPresenter;
 import com.peltelin.driver.order_serving.orderbill.presenter.OrderBillPresenter;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -112,7 +111,7 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
         public void onReceive(Context context, Intent intent) {
             // Broadcasts that arrive before a presenter exists are dropped rather than queued.
             if (presenter != null) {
-                ((BaseOrderBillPresenter) presenter).handleAction(intent);
+                presenter.handleAction(intent);
             }
         }
     };

@@ -44,8 +44,8 @@ public class SplashApi {
 
                     // Transport errors are passed on to the outer callback as they are.
                     @Override
-                    public void onReceiveError(String s, BaseNetResponse baseNetResponse) {
-                        callback.onReceiveError(s, baseNetResponse);
+                    public void onReceiveError(String requestId, BaseNetResponse baseNetResponse) {
+                        callback.onReceiveError(requestId, baseNetResponse);
                     }
                 });
             }

@@ -140,12 +140,12 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     }
   }
 
-  override fun goNextState(obj: Any?) {
+  override fun goNextState(param: Any?) {
     AppLogger.getLogger().info("CarpoolServingController will goNextState")
     // The status is read before super.goNextState runs, so the check below uses the state being
     // left, not the one entered.
     val activeState = stateManager.currentState() ?: return
-    super.goNextState(obj)
+    super.goNextState(param)
     when (activeState.status) {
       // After leaving status 1 or 2 the next order is chosen from the route plan; leaving status 4
       // does not trigger this.

@@ -64,7 +64,7 @@ public final class ServingUtil {
                                 .build(),
                         new DialogServiceProvider.DialogCallback<Object>() {
                             @Override
-                            public void onSuccess(@Nullable String requestId, @Nullable Object source, @Nullable String s1) {
+                            public void onSuccess(@Nullable String requestId, @Nullable Object source, @Nullable String key) {
                                 // Both branches send the same broadcast; either way dismissing the
                                 // dialog reports the error once.
                                 if (StringUtil.isEmpty(fixOid)) {

@@ -178,7 +178,7 @@ public class BaseViewController implements IViewController {
                     }
                 });
         modifyDestinationCardComponent.init(context, null, "");
-        IModifyDestinationCardView modifyDestinationCardView = (IModifyDestinationCardView) modifyDestinationCardComponent
+        IModifyDestinationCardView modifyDestinationCardView = modifyDestinationCardComponent
                 .getView();
         View modifyDestinationView = modifyDestinationCardView.getView();
         presenter.addPresenter(modifyDestinationCardComponent.getPresenter());

@@ -33,8 +33,7 @@ public class Speaker extends KfTextView {
             // stops it and fires onStop, so each click flips the state once.
             if (!Speaker.this.playing) {
                 Speaker.this.playing = true;
-                Speaker speaker = Speaker.this;
-                speaker.setBackgroundDrawable(speaker.voiceAnimation);
+                Speaker.this.setBackgroundDrawable(Speaker.this.voiceAnimation);
                 Speaker.this.voiceAnimation.start();
                 if (Speaker.this.speakerListener != null) {
                     Speaker.this.speakerListener.onStart();
@@ -44,8 +43,7 @@ public class Speaker extends KfTextView {
             }
             Speaker.this.playing = false;
             Speaker.this.voiceAnimation.stop();
-            Speaker speaker2 = Speaker.this;
-            speaker2.setBackgroundDrawable(speaker2.idleDrawable);
+            Speaker.this.setBackgroundDrawable(Speaker.this.idleDrawable);
             if (Speaker.this.speakerListener != null) {
                 Speaker.this.speakerListener.onStop();
             }
@@ -63,19 +61,19 @@ public class Speaker extends KfTextView {
         // The click listener field is initialized before the constructor body, so registering it
         // here is valid even though the animation is built afterwards.
         setOnClickListener(this.clickListener);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, (int) R.drawable.hh_main_main_order_info_voice_1)));
-        arrayList.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, (int) R.drawable.hh_main_main_order_info_voice_3)));
-        arrayList.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, (int) R.drawable.hh_main_main_order_info_voice_6)));
-        arrayList.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, (int) R.drawable.hh_main_main_order_info_voice_7)));
-        arrayList.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, (int) R.drawable.hh_main_main_order_info_voice_10)));
-        arrayList.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, (int) R.drawable.hh_main_main_order_info_voice_12)));
-        arrayList.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, (int) R.drawable.hh_main_main_order_info_voice_13)));
+        ArrayList frames = new ArrayList();
+        frames.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.hh_main_main_order_info_voice_1)));
+        frames.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.hh_main_main_order_info_voice_3)));
+        frames.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.hh_main_main_order_info_voice_6)));
+        frames.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.hh_main_main_order_info_voice_7)));
+        frames.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.hh_main_main_order_info_voice_10)));
+        frames.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.hh_main_main_order_info_voice_12)));
+        frames.add(DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.hh_main_main_order_info_voice_13)));
         this.voiceAnimation = new AnimationDrawable();
         // Not one-shot, so the frames loop until stop is called; at 100 ms per frame one cycle
         // lasts 700 ms.
         this.voiceAnimation.setOneShot(false);
-        Iterator it = arrayList.iterator();
+        Iterator it = frames.iterator();
         while (it.hasNext()) {
             Drawable drawable = (Drawable) it.next();
             // Tint every frame with the app theme before adding it to the animation
@@ -84,7 +82,7 @@ public class Speaker extends KfTextView {
         }
         // The idle image is the same wrapped and tinted object as the first animation frame, not a
         // separate copy.
-        this.idleDrawable = (Drawable) arrayList.get(0);
+        this.idleDrawable = (Drawable) frames.get(0);
         setBackgroundDrawable(this.idleDrawable);
         this.playing = false;
     }

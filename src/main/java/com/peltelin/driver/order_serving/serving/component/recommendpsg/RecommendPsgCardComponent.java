@@ -21,14 +21,14 @@ public class RecommendPsgCardComponent extends BaseComponent<IRecommendPsgCardVi
     }
 
     @Override
-    public RecommendPsgCardPresenter createPresenter(Context context, String s) {
+    public RecommendPsgCardPresenter createPresenter(Context context, String tag) {
         // The same controller instance goes to every presenter this component creates, so
         // visibility changes come from whoever built the component.
         return new RecommendPsgCardPresenter(context, visibleController);
     }
 
     @Override
-    public IRecommendPsgCardView createView(Context context, ViewGroup viewGroup, String s) {
+    public IRecommendPsgCardView createView(Context context, ViewGroup viewGroup, String tag) {
         return new RecommendPsgCardView(context, viewGroup);
     }
 

@@ -20,12 +20,12 @@ public class SerialOrderComponent extends BaseComponent<SerialOrderView, SerialO
     }
 
     @Override
-    public SerialOrderPresenter createPresenter(Context context, String s) {
+    public SerialOrderPresenter createPresenter(Context context, String tag) {
         return new SerialOrderPresenter(context, visibleController);
     }
 
     @Override
-    public SerialOrderView createView(Context context, ViewGroup viewGroup, String s) {
+    public SerialOrderView createView(Context context, ViewGroup viewGroup, String tag) {
         return new SerialOrderView(context, viewGroup);
     }
 

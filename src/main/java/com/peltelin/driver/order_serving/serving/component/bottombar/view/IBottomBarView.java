@@ -22,7 +22,7 @@ public interface IBottomBarView extends IView, SliderContract.ISliderView {
 
     void setSlideText(String sliderText);
 
-    void setClickable(boolean b);
+    void setClickable(boolean canClick);
 
     void setCostVisibility(boolean visibility);
 

@@ -157,22 +157,22 @@ public abstract class BaseWaitPassengerState extends BaseState {
     public NetRequestCallback<NOrderBeginChargeResponse> createBeginChargeListener(final String oid) {
         return new TravelBaseResponseListener<NOrderBeginChargeResponse>() {
             @Override
-            public void onReceiveResponse(String s, NOrderBeginChargeResponse obj) {
-                handleBeginChargeResponse(obj, orderId);
+            public void onReceiveResponse(String requestId, NOrderBeginChargeResponse response) {
+                handleBeginChargeResponse(response, orderId);
                 // -10000 is the error number tracked when no response object is available.
                 int errNo = -10000;
-                if (obj != null) {
-                    errNo = obj.errno;
+                if (response != null) {
+                    errNo = response.errno;
                 }
                 TrackEventUtil.trackServingRequestResponse("dBeginCharge",oid, errNo);
             }
 
             @Override
-            public void onReceiveError(String s, BaseNetResponse mode) {
-                handleBeginChargeError(mode);
+            public void onReceiveError(String requestId, BaseNetResponse error) {
+                handleBeginChargeError(error);
                 int errNo = -10000;
-                if (mode != null) {
-                    errNo = mode.errno;
+                if (error != null) {
+                    errNo = error.errno;
                 }
                 TrackEventUtil.trackServingRequestResponse("dBeginCharge",oid, errNo);
             }
@@ -182,20 +182,20 @@ public abstract class BaseWaitPassengerState extends BaseState {
     /**
      * 处理开始计费返回结果
      */
-    public final void handleBeginChargeResponse(NOrderBeginChargeResponse obj, final String orderId) {
+    public final void handleBeginChargeResponse(NOrderBeginChargeResponse response, final String orderId) {
         // The current order's id is used for the intercept page, not the id passed in.
-        String mCurrentOid = null;
+        String currentOid = null;
         CommonNOrderInfo order = OrderCache.getInstance().getCurrentOrder();
         if (order != null) {
-            mCurrentOid = order.mOrderId;
+            currentOid = order.mOrderId;
         }
-        if (obj != null) {
-            switch (obj.errno) {
+        if (response != null) {
+            switch (response.errno) {
                 // The server reports a status mismatch, so the local order status is reconciled
                 // with it.
                 case 13059:
                     // 订单状态与服务器上订单状态纠正
-                    ServingUtil.handleOrderStatusError(controller.getContext(), obj, orderId);
+                    ServingUtil.handleOrderStatusError(controller.getContext(), response, orderId);
                     break;
                 case 0:
                     // The order may have ended while the request was in flight. Returning here
@@ -205,10 +205,10 @@ public abstract class BaseWaitPassengerState extends BaseState {
                     }
 
                     // 如果要强启拦截弹框，流程不向下走
-                    if (obj.data != null && !StringUtil.isEmpty(obj.data.intercept_url)) {
+                    if (response.data != null && !StringUtil.isEmpty(response.data.intercept_url)) {
                         // The interception page takes over the flow. Its result comes back through
                         // interruptReceiver, which can re-send begin-charge.
-                        openInterceptUrl(controller.getContext(), obj.data.intercept_url, mCurrentOid);
+                        openInterceptUrl(controller.getContext(), response.data.intercept_url, currentOid);
                         // 弹框出来就应该将loading去掉
                         hideLoading();
                         return;
@@ -216,7 +216,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
 
                     // The order matters here: billing is prepared and onBeginCharge is notified
                     // before the state moves on.
-                    prepareBilling(obj,orderId);
+                    prepareBilling(response,orderId);
                     ServingUtil.onBeginCharge(OrderCache.getInstance().getCurrentOrder());
                     //将状态改为订单开始计费
                     processNext(null, "BaseWaitPassengerState");
@@ -224,8 +224,8 @@ public abstract class BaseWaitPassengerState extends BaseState {
                 default:
                     // An error with an empty message shows no toast here, but loading is still
                     // hidden below.
-                    if(!StringUtil.isEmpty(obj.errmsg)) {
-                        handleChargeFailure(obj.errmsg);
+                    if(!StringUtil.isEmpty(response.errmsg)) {
+                        handleChargeFailure(response.errmsg);
                     }
                     break;
             }

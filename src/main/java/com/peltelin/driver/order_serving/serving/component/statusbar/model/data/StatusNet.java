@@ -28,8 +28,7 @@ class StatusNet {
                 if (msgBoxData != null) {
                     if (msgBoxData.errno == 0) {
                         if (callback != null && msgBoxData.data != null) {
-                            // The cast matches the declared generic type of MsgBoxData's data.
-                            callback.success((MsgBoxData.GetMsgBox) msgBoxData.data);
+                            callback.success(msgBoxData.data);
                         }
                     } else if (msgBoxData.errno != NO_MSG_ERRNO) {
                         ToastUtil.show(msgBoxData.errmsg);
@@ -41,7 +40,7 @@ class StatusNet {
             }
 
             @Override
-            public void onReceiveError(String s, BaseNetResponse error) {
+            public void onReceiveError(String requestId, BaseNetResponse error) {
                 if (callback != null) {
                     callback.failed();
                 }
