@@ -22,8 +22,8 @@ public class JsonUtil {
     public static final String TAG = "JsonUtil";
     public static final Gson gson = new GsonBuilder().create();
 
-    public static <T> T fromJson(String json, Class<T> classs) {
-        return parseJson(null, json, classs);
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return parseJson(null, json, clazz);
     }
 
     /**
@@ -56,7 +56,7 @@ public class JsonUtil {
      * Returns null on empty json, null class, or any parse failure, including Errors, since
      * Throwable is caught; callers cannot tell "absent" from "malformed".
      */
-    public static <T> T parseJson(String tag, String json, Class<T> classs) {
+    public static <T> T parseJson(String tag, String json, Class<T> clazz) {
         if (!TextUtils.isEmpty(tag)) {
             PoiLog.info(TAG, tag);
         }
@@ -65,17 +65,17 @@ public class JsonUtil {
             return null;
         }
 
-        if (classs == null) {
+        if (clazz == null) {
             return null;
         }
 
-        T obj = null;
+        T result = null;
         try {
-            obj = gson.fromJson(json, classs);
+            result = gson.fromJson(json, clazz);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return obj;
+        return result;
     }
 
     /**

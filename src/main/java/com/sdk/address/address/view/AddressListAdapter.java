@@ -136,12 +136,12 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
                 RpcPoiBaseInfoTag rpcDrariTixInfoTag = item.base_info.poi_tag.get(0);
                 if (rpcDrariTixInfoTag != null) {
                     viewHolder.suggestTagView.setText(rpcDrariTixInfoTag.name);
-                    viewHolder.suggestTagView.setVisibility(0);
+                    viewHolder.suggestTagView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.suggestTagView.setVisibility(8);
+                    viewHolder.suggestTagView.setVisibility(View.GONE);
                 }
             } else {
-                viewHolder.suggestTagView.setVisibility(8);
+                viewHolder.suggestTagView.setVisibility(View.GONE);
             }
             // Without extend_info the image view is reset to the default thumbtack icon.
             if (item.extend_info != null) {
@@ -159,7 +159,7 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
                     // The position is captured when the row is bound, so the size check guards
                     // against the list having shrunk before the click arrives.
                     if (AddressListAdapter.this.deleteListener != null && AddressListAdapter.this.poiList != null && AddressListAdapter.this.poiList.size() > position) {
-                        AddressListAdapter.this.deleteListener.onPoiDelete((RpcPoi) AddressListAdapter.this.poiList.get(position));
+                        AddressListAdapter.this.deleteListener.onPoiDelete(AddressListAdapter.this.poiList.get(position));
                     }
                 }
             });
@@ -215,9 +215,9 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
             // Distance is hidden when it is empty, or when both the district and the address are
             // empty, so it never shows alone.
             if (item.extend_info == null || TextUtils.isEmpty(item.extend_info.distance) || (TextUtils.isEmpty(item.extend_info.business_district) && TextUtils.isEmpty(address))) {
-                viewHolder.distanceText.setVisibility(8);
+                viewHolder.distanceText.setVisibility(View.GONE);
             } else {
-                viewHolder.distanceText.setVisibility(0);
+                viewHolder.distanceText.setVisibility(View.VISIBLE);
                 viewHolder.distanceText.setText(item.extend_info.distance);
             }
             viewHolder.subView.setSubPois(item.getSubPois());

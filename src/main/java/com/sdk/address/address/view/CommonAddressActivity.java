@@ -54,8 +54,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
     public OnClickListener finishEditListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            CommonAddressActivity commonAddressActivity = CommonAddressActivity.this;
-            commonAddressActivity.setSingleMenu(commonAddressActivity.getString(R.string.poi_one_address_finish), deleteListener);
+            CommonAddressActivity.this.setSingleMenu(CommonAddressActivity.this.getString(R.string.poi_one_address_finish), deleteListener);
             getHomeItemView(CommonAddressActivity.this).setDeleteState(true);
             getCompanyItemView(CommonAddressActivity.this).setDeleteState(true);
             getBackupServerLayout(CommonAddressActivity.this).setBackupServerAble(false);
@@ -65,8 +64,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
     public OnClickListener deleteListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            CommonAddressActivity commonAddressActivity = CommonAddressActivity.this;
-            commonAddressActivity.setSingleMenu(commonAddressActivity.getString(R.string.poi_one_address_delete), finishEditListener);
+            CommonAddressActivity.this.setSingleMenu(CommonAddressActivity.this.getString(R.string.poi_one_address_delete), finishEditListener);
             getHomeItemView(CommonAddressActivity.this).setDeleteState(false);
             getCompanyItemView(CommonAddressActivity.this).setDeleteState(false);
             getBackupServerLayout(CommonAddressActivity.this).setBackupServerAble(true);

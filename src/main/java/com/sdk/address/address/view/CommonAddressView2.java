@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface CommonAddressView2 extends BaseView {
 
-    public void setBackupServerSwitch2(boolean z);
+    public void setBackupServerSwitch2(boolean switchOn);
 
     public void updateCommonAddress(ArrayList<RpcCommonPoi> arrayList);
 

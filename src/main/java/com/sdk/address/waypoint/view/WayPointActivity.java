@@ -616,9 +616,9 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
                             if (waytPointPairItem.rpcPoi.isValid()) {
                                 // Works on a copy so that changing addressType does not alter the
                                 // activity's own addressParam.
-                                AddressParam addressParam1 = addressParam.clone();
-                                addressParam1.addressType = waytPointPairItem.addressType;
-                                requestPoiInfo(addressParam1, baseInfo);
+                                AddressParam paramCopy = addressParam.clone();
+                                paramCopy.addressType = waytPointPairItem.addressType;
+                                requestPoiInfo(paramCopy, baseInfo);
                             }
                         }
                     }

@@ -54,36 +54,36 @@ public class DestinationPointParam extends CommonParam {
 
     @Nullable
     public final String poiToJson(RpcPoiBaseInfo poi) {
-        JSONObject obj = new JSONObject();
+        JSONObject poiJson = new JSONObject();
 
         try {
             if (poi != null) {
-                obj.put("poi_id", poi.poi_id);
-                obj.put("displayname", poi.displayname);
-                obj.put("address", poi.address);
-                obj.put("addressAll", poi.addressAll);
-                obj.put("lat", poi.lat);
-                obj.put("lng", poi.lng);
-                obj.put("city_id", poi.city_id);
-                obj.put("city_name", poi.city_name);
-                obj.put("srctag", poi.srctag);
-                obj.put("coordinate_type", poi.coordinate_type);
+                poiJson.put("poi_id", poi.poi_id);
+                poiJson.put("displayname", poi.displayname);
+                poiJson.put("address", poi.address);
+                poiJson.put("addressAll", poi.addressAll);
+                poiJson.put("lat", poi.lat);
+                poiJson.put("lng", poi.lng);
+                poiJson.put("city_id", poi.city_id);
+                poiJson.put("city_name", poi.city_name);
+                poiJson.put("srctag", poi.srctag);
+                poiJson.put("coordinate_type", poi.coordinate_type);
                 // The key with a trailing space is a separate entry from "req_search_id" below;
                 // both carry the same searchId.
-                obj.put("req_search_id ", poi.searchId);
-                obj.put("walk_distance", poi.walkDistance);
-                obj.put("walk_time", poi.walkTime);
-                obj.put("confirm_pop_reason", poi.confirmPopReason);
-                obj.put("confirm_pop", poi.confirmPop);
-                obj.put("text_type", poi.textType);
-                obj.put("req_search_id", poi.searchId);
-                obj.put("count_down_time", poi.countDownTime);
-                obj.put("special_poi_tag", poi.specialPoiTag);
+                poiJson.put("req_search_id ", poi.searchId);
+                poiJson.put("walk_distance", poi.walkDistance);
+                poiJson.put("walk_time", poi.walkTime);
+                poiJson.put("confirm_pop_reason", poi.confirmPopReason);
+                poiJson.put("confirm_pop", poi.confirmPop);
+                poiJson.put("text_type", poi.textType);
+                poiJson.put("req_search_id", poi.searchId);
+                poiJson.put("count_down_time", poi.countDownTime);
+                poiJson.put("special_poi_tag", poi.specialPoiTag);
             }
         } catch (JSONException e) {
             return "";
         }
-        return obj.toString();
+        return poiJson.toString();
     }
 
     /**

@@ -45,30 +45,30 @@ public class ParkLineParam extends CommonParam {
 
     @Nullable
     private String poiToJson(RpcPoiBaseInfo poi) {
-        JSONObject obj = new JSONObject();
+        JSONObject poiJson = new JSONObject();
 
         try {
             if (poi != null) {
-                obj.put("poi_id", poi.poi_id);
-                obj.put("lat", poi.lat);
-                obj.put("lng", poi.lng);
-                obj.put("city_id", poi.city_id);
-                obj.put("srctag", poi.srctag);
-                obj.put("coordinate_type", poi.coordinate_type);
-                obj.put("search_id", poi.searchId);
-                obj.put("req_search_id ", poi.searchId);
-                obj.put("walk_distance", poi.walkDistance);
-                obj.put("walk_time", poi.walkTime);
-                obj.put("confirm_pop_reason", poi.confirmPopReason);
-                obj.put("confirm_pop", poi.confirmPop);
-                obj.put("text_type", poi.textType);
-                obj.put("count_down_time", poi.countDownTime);
-                obj.put("special_poi_tag", poi.specialPoiTag);
+                poiJson.put("poi_id", poi.poi_id);
+                poiJson.put("lat", poi.lat);
+                poiJson.put("lng", poi.lng);
+                poiJson.put("city_id", poi.city_id);
+                poiJson.put("srctag", poi.srctag);
+                poiJson.put("coordinate_type", poi.coordinate_type);
+                poiJson.put("search_id", poi.searchId);
+                poiJson.put("req_search_id ", poi.searchId);
+                poiJson.put("walk_distance", poi.walkDistance);
+                poiJson.put("walk_time", poi.walkTime);
+                poiJson.put("confirm_pop_reason", poi.confirmPopReason);
+                poiJson.put("confirm_pop", poi.confirmPop);
+                poiJson.put("text_type", poi.textType);
+                poiJson.put("count_down_time", poi.countDownTime);
+                poiJson.put("special_poi_tag", poi.specialPoiTag);
             }
         } catch (JSONException e) {
             return "";
         }
-        return obj.toString();
+        return poiJson.toString();
     }
 
     /**

@@ -59,8 +59,8 @@ public class ConfirmStateStore {
         instance = new ConfirmStateStore();
     }
 
-    public void setInFence(boolean b) {
-        inFence = b;
+    public void setInFence(boolean inFence) {
+        this.inFence = inFence;
     }
 
     public void setState(int confirmStateEnter) {

@@ -79,8 +79,8 @@ public class DepartureCardView {
         StationCallback stationCallback = new StationCallback() {
             @Override
             public boolean isReady() {
-                // Compares against 0, which is View.VISIBLE, matching isVisible().
-                return DepartureCardView.this.view != null && DepartureCardView.this.view.getVisibility() == 0;
+                // Matches isVisible().
+                return DepartureCardView.this.view != null && DepartureCardView.this.view.getVisibility() == View.VISIBLE;
             }
 
             @Override

@@ -415,8 +415,8 @@ public class DepartureConfirmFragment extends Fragment implements DepartureView 
     }
 
     @Override
-    public void showErrorTip(boolean b, @Nullable String tip) {
-        bottomContainer.showErrorTip(b, tip);
+    public void showErrorTip(boolean networkError, @Nullable String tip) {
+        bottomContainer.showErrorTip(networkError, tip);
     }
 
     @Override

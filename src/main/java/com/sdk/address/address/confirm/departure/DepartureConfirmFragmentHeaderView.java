@@ -366,8 +366,8 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         public void afterTextChanged(Editable s) {
             // The watcher is added in setupListeners, which needs a bound param, so solmeLioParam
             // is set before any city text change arrives here.
-            String str = s.toString();
-            solmeLioListener.onTextChanged(solmeLioParam.addressType, str);
+            String text = s.toString();
+            solmeLioListener.onTextChanged(solmeLioParam.addressType, text);
 
         }
     };
@@ -391,6 +391,6 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
 
 
     public interface DepartureTextChangeListener {
-        void onTextChange(String str);
+        void onTextChange(String text);
     }
 }

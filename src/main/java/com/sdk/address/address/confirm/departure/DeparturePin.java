@@ -228,7 +228,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
     }
 
     public <T extends Bubble> T getBubble(Class<T> tClass) {
-        return (T) this.departureController.getBubble(tClass);
+        return this.departureController.getBubble(tClass);
     }
 
     public void setDepartureListener(DepartureController.DepartureListener listener) {

@@ -161,12 +161,12 @@ public class WalkRouteRenderer {
             /*
             先把地图上的坐标转成点
              */
-            PointF screenLocation = mapView.getMap().getProjection().toScreenLocation(startPoint);
-            PointF screenLocation2 = mapView.getMap().getProjection().toScreenLocation(latLng);
+            PointF oldStartScreen = mapView.getMap().getProjection().toScreenLocation(startPoint);
+            PointF newStartScreen = mapView.getMap().getProjection().toScreenLocation(latLng);
             // Screen distance, e.g. a move of 3 px by 4 px is 5, which is not above 5, so no
             // redraw happens; this filters small location jitter.
-            double dx = (double) (screenLocation.x - screenLocation2.x);
-            double dy = (double) (screenLocation.y - screenLocation2.y);
+            double dx = (double) (oldStartScreen.x - newStartScreen.x);
+            double dy = (double) (oldStartScreen.y - newStartScreen.y);
             // redraw only when the start moved more than 5 pixels on screen
             if (Math.sqrt((dx * dx) + (dy * dy)) > 5.0d) {
                 startPoint = latLng;

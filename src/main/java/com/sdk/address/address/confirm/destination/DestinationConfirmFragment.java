@@ -430,8 +430,8 @@ public class DestinationConfirmFragment extends BaseFragment implements AddressV
     }
 
     @Override
-    public void showRecSug(boolean b, RpcRecSug rpcRecSug) {
-        bottomAddressContainer.showRecSugList(b,rpcRecSug);
+    public void showRecSug(boolean visible, RpcRecSug rpcRecSug) {
+        bottomAddressContainer.showRecSugList(visible,rpcRecSug);
     }
 
     @Override
@@ -462,8 +462,8 @@ public class DestinationConfirmFragment extends BaseFragment implements AddressV
     }
 
     @Override
-    public void setRecSugVisible(boolean b) {
-        AddressView.super.setRecSugVisible(b);
+    public void setRecSugVisible(boolean visible) {
+        AddressView.super.setRecSugVisible(visible);
 
     }
 
@@ -518,13 +518,13 @@ public class DestinationConfirmFragment extends BaseFragment implements AddressV
     }
 
     @Override
-    public void showWarning(boolean b, @Nullable String warn) {
-        bottomAddressContainer.showWarning(b, warn);
+    public void showWarning(boolean visible, @Nullable String warn) {
+        bottomAddressContainer.showWarning(visible, warn);
     }
 
     @Override
-    public void showErrorTip(boolean b, String errMsg) {
-        bottomAddressContainer.showErrorTip(b,errMsg);
+    public void showErrorTip(boolean visible, String errMsg) {
+        bottomAddressContainer.showErrorTip(visible,errMsg);
     }
 
     @Override
@@ -573,7 +573,7 @@ public class DestinationConfirmFragment extends BaseFragment implements AddressV
     }
 
     @Override
-    public void showConfirmDialog(boolean b, String rightMsg, boolean fenceSearchMode) {
+    public void showConfirmDialog(boolean visible, String rightMsg, boolean fenceSearchMode) {
 
     }
 

@@ -76,11 +76,11 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
      */
     public final BottomAddressListener searchListener = new BottomAddressListener() {
         @Override
-        public void onRecPoiClick(RpcPoi rpcPoi, boolean z) {
+        public void onRecPoiClick(RpcPoi rpcPoi, boolean isRecommend) {
             closePanel();
             searchPage.getMapPage().showSearchPoi(true, SearchPoiDataPair.of(rpcPoi, "second_page_poi_type"));
             // The boolean selects the source tag: true logs as "rec_poi", false as "sug_poi".
-            searchPage.onPoiSelected(solmeLioParam, rpcPoi, z ? "rec_poi" : "sug_poi", "search_second_page_entrance");
+            searchPage.onPoiSelected(solmeLioParam, rpcPoi, isRecommend ? "rec_poi" : "sug_poi", "search_second_page_entrance");
         }
 
         @Override
@@ -95,7 +95,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         }
 
         @Override
-        public void onAddressSearch(@NonNull String str) {
+        public void onAddressSearch(@NonNull String city) {
 
         }
 

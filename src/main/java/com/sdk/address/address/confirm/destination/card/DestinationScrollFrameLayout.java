@@ -77,8 +77,8 @@ public class DestinationScrollFrameLayout extends FrameLayout implements NestedS
 
     }
 
-    public void setScrollLocked(boolean b){
-        scrollLocked = b;
+    public void setScrollLocked(boolean locked){
+        scrollLocked = locked;
     }
 
     // Debug logging hook; intentionally does nothing.

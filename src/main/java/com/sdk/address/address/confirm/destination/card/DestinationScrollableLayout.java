@@ -294,13 +294,13 @@ public class DestinationScrollableLayout extends FrameLayout implements NestedSc
         float viewH = (float)this.getMeasuredHeight();
         // Example: a view 1000 high with h = 300 gives 700, in pixels like the value from
         // setCollapsePixels.
-        float f = viewH - (float)h;
+        float newCollapsePoint = viewH - (float)h;
 
-        debugLog("setPanelHeight() : h = "+h+", collapse_point = "+f);
+        debugLog("setPanelHeight() : h = "+h+", collapse_point = "+newCollapsePoint);
 
-        if (f != this.collapsePoint) {
-            this.collapsePoint = f;
-            this.collapsePixels = (int) f;
+        if (newCollapsePoint != this.collapsePoint) {
+            this.collapsePoint = newCollapsePoint;
+            this.collapsePixels = (int) newCollapsePoint;
             if(this.panelState == STATE_COLLAPSED) {
                 this.animateToState(STATE_COLLAPSED, 100);
             }

@@ -197,16 +197,15 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
         // 城市输入框焦点监听
         endPoiSearchItem.getSearchCityEditTextErasable().setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 EditText editText = endPoiSearchItem.getSearchCityEditTextErasable();
-                solmeLioHeaderViewListener.onFocusChanged(b, editText);
-                if (b) {
+                solmeLioHeaderViewListener.onFocusChanged(hasFocus, editText);
+                if (hasFocus) {
                     endPoiSearchItem.setSearchAddressTextWatcher(true);
                     solmeLioHeaderViewListener.onReset();
                 } else {
-                    // Clearing happens after the watcher is detached, so the emptied city text is
-                    // not treated as input... the clear runs before
-                    // setSearchAddressTextWatcher(false), so cityTextWatcher may still see it.
+                    // The clear runs before setSearchAddressTextWatcher(false), so cityTextWatcher
+                    // may still see the emptied city text.
                     editText.setText("");
                     endPoiSearchItem.setSearchAddressTextWatcher(false);
                     endPoiSearchItem.closeCityEdit();
@@ -345,8 +344,8 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
     }
 
 
-    public void setOnEndOnlyHeaderViewListener(OnEndOnlyHeaderViewListener l2) {
-        this.endOnlyListener = l2;
+    public void setOnEndOnlyHeaderViewListener(OnEndOnlyHeaderViewListener listener) {
+        this.endOnlyListener = listener;
     }
 
     /**
