@@ -40,7 +40,7 @@ public class AgreementConfig {
     }
 
     /** Whether the page shows the agreement before it detects. */
-    public boolean d() {
+    public boolean shouldShow() {
         return show;
     }
 

@@ -290,7 +290,7 @@ public abstract class DetectBaseActivity extends Activity {
         }
 
         final AgreementConfig agreementConfig = LivenessPageUtils.getAgreementConfig(this);
-        if (!agreementConfig.d() || mCancelled) {
+        if (!agreementConfig.shouldShow() || mCancelled) {
             return false;
         }
 
@@ -325,7 +325,7 @@ public abstract class DetectBaseActivity extends Activity {
         }
         // With no agreement to show, the flow is released and onAgreeRunnable runs at once, as if
         // the user had agreed.
-        if (agreementConfig == null || !agreementConfig.d()) {
+        if (agreementConfig == null || !agreementConfig.shouldShow()) {
             mAgreementPending = false;
             clearCurrent();
             if (onAgreeRunnable != null) {
