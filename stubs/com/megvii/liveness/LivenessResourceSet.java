@@ -1,8 +1,8 @@
 /*
  * Stand-in for a type of the MegLive v5 liveness SDK (outside code) that its tree lacks: the
- * liveness page's resource set (ModelState.resourceSet), taken when the page opens (use) and let go when it
- * closes (release). DrawableLoader reads the app's built-in resources, so
- * the set only records which one the open page uses.
+ * liveness page's resource set (ModelState.resourceSet), taken when the page opens (use) and let
+ * go when it closes (release). DrawableLoader reads the app's built-in resources, so the set only
+ * records which one the open page uses.
  */
 package com.megvii.liveness;
 
