@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The state-detection page's low deal-rate panel (LowDealRateStatusViewBinder): its texts, a
- * bottom line with the page it links to, and one or two figures.
+ * bottom line with its icon and the page it links to, and one or two figures.
  */
 public class RalbeRaData {
 
@@ -20,6 +20,7 @@ public class RalbeRaData {
         public static class Bottom {
             @SerializedName("bottom_content")
             public String bottomContent;
+            public String icon;
             public String link;
             @SerializedName("see_text")
             public String seeText;

@@ -57,7 +57,7 @@ class LowDealRateStatusViewBinder(private val mContext: Context) :
             } else {
                 ivMore.visibility = View.VISIBLE
             }
-            ivIcon.loadImage(item.bottom?.link)
+            ivIcon.loadImage(item.bottom?.icon)
             // If the tint lookup throws, the failure is logged and binding carries on with the
             // icon's default tint, so one bad resource does not break the whole row.
             try {

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 
@@ -137,6 +138,19 @@ public class StateDetectRowsTest {
         assertEquals(null, shadowOf(page.get()).getNextStartedActivity());
         two.llContentBottom.performClick();
         assertEquals("https://help.example/refuse", shadowOf(page.get()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theDealRatePanelsBottomIconLoadsItsIconNotTheLinkedPage() {
+        RalbeRaData.RateStatus deal = new RalbeRaData.RateStatus();
+        deal.bottom = new RalbeRaData.RateStatus.Bottom();
+        deal.bottom.icon = "https://img.example/deal.png";
+        deal.bottom.link = "https://help.example/deal";
+        showRows(deal);
+
+        LowRateRefusePanelItemBinding row = LowRateRefusePanelItemBinding.bind(list.getChildAt(0));
+        String loading = String.valueOf(new DrawableImageViewTarget(row.ivIcon).getRequest());
+        assertTrue(loading, loading.contains("model=https://img.example/deal.png"));
     }
 
     @Test
