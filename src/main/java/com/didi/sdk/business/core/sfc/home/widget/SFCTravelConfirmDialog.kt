@@ -29,10 +29,10 @@ import zu.LinearItemDecoration
 import kotlin.math.min
 
 class SFCTravelConfirmDialog(
-    private val confirmInfo: ConfirmInfo?,
-    private val selectCarItem: ConfirmInfo.CarItem?,
-    private val selectSeatCount: Int?,
-    private val disableSeatCount: Int?
+    private val confirmInfo: ConfirmInfo? = null,
+    private val selectCarItem: ConfirmInfo.CarItem? = null,
+    private val selectSeatCount: Int? = null,
+    private val disableSeatCount: Int? = null
 ): SimpleBaseDialogFragment() {
     /**
      * The view is inflated once, with the application context, when the dialog object is
@@ -60,6 +60,8 @@ class SFCTravelConfirmDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // A dialog the fragment manager restores has lost its inputs and listener, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // Adapters and binders must be registered before updateViews fills the lists and calls
         // notifyDataSetChanged.
         initView()

@@ -2,6 +2,7 @@ package com.didi.sdk.business.core.sfc.home.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -87,6 +88,23 @@ public class SFCTravelConfirmDialogTest {
             tapRow(root.findViewById(R.id.rv_seat_list), 1);
             root.findViewById(R.id.tv_confirm).performClick();
             assertEquals(Arrays.asList("c1", 2, "Blue sedan·2 seats"), heard);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aDialogRestoredWithItsPageClosesItself() {
+        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            ConfirmInfo info = info(4);
+            SFCTravelConfirmDialog.Companion.show(info, null, null, null, (car, seat, display) -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            // the page is rebuilt (a rotation): the dialog comes back without its travel and listener
+            page.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
         } finally {
             page.pause().stop().destroy();
         }
