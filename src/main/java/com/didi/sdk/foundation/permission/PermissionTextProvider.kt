@@ -170,7 +170,7 @@ class PermissionTextProvider {
 
         @JvmStatic
         fun sdcardPermissionTitle() = if (useHhTexts()) HHPermissionConstants.getSdcardSelneTraWindowTitle()
-                else KFPermissionConstants.cameraSelneTraDialogTitle()
+                else KFPermissionConstants.sdcardSelneTraWindowTitle()
 
         @JvmStatic
         fun sdcardPermissionDialogText() = if (useHhTexts()) HHPermissionConstants.getSdcardSelneTraWindowContent()
