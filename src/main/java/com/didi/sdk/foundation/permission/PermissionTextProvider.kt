@@ -78,7 +78,7 @@ class PermissionTextProvider {
 
         @JvmStatic
         fun locToggleDialogTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogTitleForModeNetOnly()
-                else KFPermissionConstants.locToggleTipsDialogContentForModeNetOnly()
+                else KFPermissionConstants.locToggleTipsDialogTitleForModeNetOnly()
 
         @JvmStatic
         fun micPermissionDialogContentStartOff() = if (useHhTexts()) HHPermissionConstants.getMicSelneTraDialogContentForStartOff()
@@ -129,7 +129,7 @@ class PermissionTextProvider {
 
         @JvmStatic
         fun locBackgroundDialogTitle() = if (useHhTexts()) HHPermissionConstants.getLocBackgroundSelneTraDialogTitle()
-            else KFPermissionConstants.locBackgroundSelneTraCardTitle()
+            else KFPermissionConstants.locBackgroundSelneTraDialogTitle()
 
         @JvmStatic
         fun locToggleCardContentOff() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsCardContentForOff()
