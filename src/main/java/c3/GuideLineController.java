@@ -192,6 +192,9 @@ public class GuideLineController {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+        if (guideLine != null && !visible) {
+            guideLine.k(false);
+        }
         com.didi.hawaii.utils.hundredthirteenwmoimkg_2.hundredthirteenkgwxvmefm("设置终点引导线是否隐藏", "" + visible);
     }
 
@@ -205,7 +208,7 @@ public class GuideLineController {
         if (guideLine != null) {
             boolean curEnable = guideLine.hundredthirteenogckr();
             if (curEnable != enabled) {
-                guideLine.k(enabled);
+                guideLine.k(enabled && visible);
             }
         }
 
