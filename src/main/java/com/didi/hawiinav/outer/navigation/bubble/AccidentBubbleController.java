@@ -177,7 +177,7 @@ import j3.MapHost;
     }
 
     /**
-     * Unregisters the shared "AccidentBitmap" loader as well, whichever bubble is removed.
+     * Unregisters the shared "AccidentBitmap" loader as well once no accident bubble is left.
      */
     public  void removeBubble2(long bubbleId) {
         if(bubbleId == NO_BUBBLE_ID){
@@ -190,6 +190,11 @@ import j3.MapHost;
         DidiMapExt ext = (DidiMapExt) map;
         if(ext.getBubbleManager() != null) {
             ext.getBubbleManager().removeBubble(bubbleId);
+            for (Bubble bubble : ext.getBubbleManager().getBubbles().values()) {
+                if ("accident_bubble".equals(bubble.getTag())) {
+                    return;
+                }
+            }
             ext.getBubbleManager().unregisterBitmapLoader("AccidentBitmap");
         }
     }

@@ -65,6 +65,17 @@ public class AccidentBubbleTest {
     }
 
     @Test
+    public void removingOneAccidentBubbleLeavesTheOtherRedrawable() {
+        String[] contents = {"前方事故", "占用右侧车道"};
+        long first = controller.addAccidentBubble(contents, point, false, "acc-5", null);
+        long second = controller.addAccidentBubble(contents, new LatLng(39.92, 116.41), false, "acc-6", null);
+        controller.removeBubble2(first);
+
+        controller.updateBubbleNight(second, true);
+        assertNotNull(map.getBubbleManager().getMarker(second));
+    }
+
+    @Test
     public void notingStyleAndEmptyContents() {
         assertEquals(AccidentBubbleController.NO_BUBBLE_ID,
                 controller.addAccidentBubble(new String[0], point, false, "acc-2", null));
