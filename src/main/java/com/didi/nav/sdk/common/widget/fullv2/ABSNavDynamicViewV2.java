@@ -158,12 +158,11 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
             return;
         }
 
-        // The tag records how the panel was closed, and the cancel click handler runs before
-        // closed is set to true. A second voice command is ignored until hideDynamicView resets
-        // the flag.
+        // The tag records how the panel was closed. closed is set before the click handler runs,
+        // so the handler's hideDynamicView resets it for the next panel.
+        closed = true;
         cancelText.setTag(R.id.dynamic_view_close_tag, ABSNavDynamicViewV2.VOICE_CANCEL_CLOSE_WAY);
         cancelText.callOnClick();
-        closed = true;
     }
 
     public void sureVoiceConfirm() {
@@ -171,9 +170,9 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
             return;
         }
 
+        closed = true;
         sureText.setTag(R.id.dynamic_view_close_tag, ABSNavDynamicViewV2.VOICE_CONFIRM_CLOSE_WAY);
         sureText.callOnClick();
-        closed = true;
     }
 
     @Override
