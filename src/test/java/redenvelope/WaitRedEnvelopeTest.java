@@ -15,7 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.component.widgets.redenvelope.HomeRedEnvelopeView;
+import com.didi.sdk.business.core.home.component.widgets.redenvelope.RedEnvelopeHideView;
+import com.didi.sdk.business.core.home.model.WaitSubsidy;
 import com.didi.unifylogin.store.LoginStore;
+import com.google.gson.Gson;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 
 import org.junit.After;
@@ -117,6 +120,24 @@ public class WaitRedEnvelopeTest {
         card.load();
         waitFor(() -> big.getVisibility() == View.GONE);
         assertFalse(small.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aSecondShowRevealsTheSmallEnvelopeOnlyAfterItsOwnDelay() {
+        page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        RedEnvelopeHideView small = new RedEnvelopeHideView(page.get());
+        page.get().setContentView(small);
+        WaitSubsidy.WaitSubsidyInfo info = new Gson().fromJson("{\"delay_millis\": 1000, \"anim_info\": {\"url\": \""
+                + BackendServer.get().getState().baseUrl + "/" + WaitSubsidyEndpoint.ANIMATION
+                + "?name=envelope\"}, \"stages\": [{\"title\": \"{60 s}\", \"amount\": 60}]}", WaitSubsidy.WaitSubsidyInfo.class);
+
+        small.show(info);
+        idle(500);
+        small.show(info);
+        idle(800);
+        assertEquals("", text(small, R.id.ktv_time_down));
+        idle(500);
+        assertFalse(text(small, R.id.ktv_time_down).isEmpty());
     }
 
     private static String text(View view, int id) {

@@ -37,7 +37,7 @@ public class RedEnvelopeHideView extends FrameLayout {
     private int stageCount;
 
     /**
-     * Kept as one field so every scheduleShow posts the same Runnable instance.
+     * Kept as one field so every scheduleShow can drop the reveal still pending and post it anew.
      */
     private final Runnable delayedShow = this::showEnvelope;
 
@@ -130,6 +130,7 @@ public class RedEnvelopeHideView extends FrameLayout {
         cancelCountDown();
         subsidyInfo = wsi;
         long delay = wsi.getDelayMillis();
+        removeCallbacks(delayedShow);
         postDelayed(delayedShow, delay);
     }
 
