@@ -20,7 +20,7 @@ public final class CustomerServiceSupportImpl extends KefuCustomerServiceSupport
     public boolean needsResume;
     public Runnable pendingTask;
     /**
-     * Resume and pause are treated the same as stop and start, so "recording" means audio is
+     * Resume and pause are treated the same as start and stop, so "recording" means audio is
      * actively being captured.
      */
     public final HybridSpiDepsApi.AudioRecordListener recordingListener = new HybridSpiDepsApi.AudioRecordListener() {
@@ -32,22 +32,23 @@ public final class CustomerServiceSupportImpl extends KefuCustomerServiceSupport
         @Override
         public void onAudioRecordStop() {
             CustomerServiceSupportImpl.this.recording = false;
-            // The pending task is not cleared after running, so every later stop runs the same
-            // message again.
+            // The pending task is cleared before it runs, so a later stop does not send it again.
             if (CustomerServiceSupportImpl.this.pendingTask != null) {
-                CustomerServiceSupportImpl.this.pendingTask.run();
+                Runnable task = CustomerServiceSupportImpl.this.pendingTask;
+                CustomerServiceSupportImpl.this.pendingTask = null;
+                task.run();
             }
 
         }
 
         @Override
         public void onAudioRecordResume() {
-            this.onAudioRecordStop();
+            this.onAudioRecordStart();
         }
 
         @Override
         public void onAudioRecordPause() {
-            this.onAudioRecordStart();
+            this.onAudioRecordStop();
         }
     };
 

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +23,9 @@ import ya.FusionWebView;
 
 /**
  * The voice customer service on a web page: a message sent while the in-car recording runs waits, the
- * recording pauses for it and the message goes out once the page resumes the recording; with no
- * recording it goes straight to the voice SDK; what the SDK reports reaches the page's bridge callback.
+ * recording pauses for it and the message goes out once, while it is paused; the page resumes the
+ * recording; with no recording it goes straight to the voice SDK; what the SDK reports reaches the
+ * page's bridge callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceSupportTest {
@@ -40,13 +43,20 @@ public class CustomerServiceSupportTest {
             JSONObject voice = new JSONObject().put("text", "hello");
             support.sendMessage(voice);
             assertTrue(support.kefu.sent.isEmpty());
-            assertTrue(support.kefu.custom.isEmpty());
             assertFalse("the in-car recording paused", recorder.isRecording());
+            assertEquals(1, support.kefu.custom.size());
+            assertEquals("hello", support.kefu.custom.get(0).getString("text"));
 
             support.onResume();
             assertTrue("the in-car recording resumed", recorder.isRecording());
-            assertEquals(1, support.kefu.custom.size());
-            assertEquals("hello", support.kefu.custom.get(0).getString("text"));
+            support.sendMessage(new JSONObject().put("text", "later"));
+            assertTrue(support.kefu.sent.isEmpty());
+            assertEquals(2, support.kefu.custom.size());
+            assertEquals("later", support.kefu.custom.get(1).getString("text"));
+            support.onResume();
+            HybridSpiDepsApi.pauseAudioRecord();
+            assertEquals(2, support.kefu.custom.size());
+            HybridSpiDepsApi.resumeAudioRecord();
 
             recorder.setRecording(false);
             CustomerServiceSupportImpl idle = new CustomerServiceSupportImpl(new WebViewVoiceCallback(() -> webView), activity);
