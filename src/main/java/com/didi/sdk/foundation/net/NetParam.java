@@ -304,9 +304,9 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
         this.requestType = builder.requestType;
         this.url = builder.url;
         this.apiName = builder.apiName;
-        // The read-only view wraps the builder's own map, so putParam on the same builder after
-        // build still changes this NetParam's params.
-        this.params = Collections.unmodifiableMap(builder.params);
+        // The read-only view wraps a copy of the builder's map, so putParam on the same builder
+        // after build leaves this NetParam's params unchanged.
+        this.params = Collections.unmodifiableMap(new HashMap<>(builder.params));
         this.autoRetry = builder.autoRetry;
         this.needLogin = builder.needLogin;
         this.sync = builder.sync;

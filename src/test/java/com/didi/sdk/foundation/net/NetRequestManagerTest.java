@@ -133,6 +133,16 @@ public class NetRequestManagerTest {
     }
 
     @Test
+    public void aBuilderUsedAgainLeavesTheRequestItBuiltAsItWas() {
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        NetParam.Builder builder = new NetParam.Builder().path("dAppUpdate/index").addParam("city_id", "1");
+        NetParam first = builder.build();
+        builder.addParam("city_id", "2").addParam("page", "3").build();
+        assertEquals("1", first.getParams().get("city_id"));
+        assertEquals(1, first.getParams().size());
+    }
+
+    @Test
     public void requestWithoutHostIsRefused() {
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         String saved = System.getProperty(BackendServer.HOST_PROPERTY);
