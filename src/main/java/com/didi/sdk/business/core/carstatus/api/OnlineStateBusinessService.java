@@ -3,6 +3,7 @@ package com.didi.sdk.business.core.carstatus.api;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.didi.sdk.business.core.carstatus.api.boom.IOrderBoomInterceptBizController;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
 
@@ -164,7 +165,16 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
     @NonNull
     @Override
     public BoomService getBoomService() {
-        return delegate.getBoomService();
+        return delegate != null ? delegate.getBoomService() : () -> new IOrderBoomInterceptBizController() {
+            @Override
+            public boolean canIntercept() {
+                return false;
+            }
+
+            @Override
+            public void setDialogListener(@Nullable OnDialogListener listener) {
+            }
+        };
     }
 
     @Override
