@@ -2,6 +2,7 @@ package com.didi.unifylogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,10 +13,13 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.model.LoginModel;
+import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.LoginNetConstants;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.VerifyCodeFragment;
 import com.didi.unifylogin.view.VerifyEmailFragment;
 import com.sun.net.httpserver.HttpServer;
@@ -27,8 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.endpoints.PassportEndpoints;
@@ -81,6 +89,40 @@ public class EmailCheckTest {
             email.nextButton.performClick();
             waitFor(() -> activity.isFinishing());
             assertEquals(560000000001L, LoginStore.getInstance().getUid());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void forgotPasswordEmailPageSendsTheTypedEmail() throws Exception {
+        PassportEndpoints passport = new PassportEndpoints();
+        AtomicReference<String> sent = new AtomicReference<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/passport/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (exchange.getRequestURI().getPath().endsWith("/forgetPassword")) {
+                sent.set(URLDecoder.decode(new String(body, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+            }
+            exchange.setStreams(new ByteArrayInputStream(body), null);
+            passport.handle(exchange);
+        });
+        server.start();
+        try {
+            LoginNetConstants.setNetApiHost("http://127.0.0.1:" + server.getAddress().getPort());
+            System.setProperty(backend.BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            LoginModel.reset();
+            LoginStore.getInstance().clear();
+            activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+            activity.navigate(LoginState.STATE_VERIFY_EMAIL.getValue(),
+                    new FragmentMessenger().setScene(LoginScene.SCENE_FORGETPWD).setCell(CELL));
+            waitFor(() -> page() instanceof VerifyEmailFragment);
+
+            VerifyEmailFragment email = (VerifyEmailFragment) page();
+            email.emailInput.setText("driver@example.com");
+            email.nextButton.performClick();
+            waitFor(() -> sent.get() != null);
+            assertTrue(sent.get(), sent.get().contains("\"email\":\"driver@example.com\""));
         } finally {
             server.stop(0);
         }

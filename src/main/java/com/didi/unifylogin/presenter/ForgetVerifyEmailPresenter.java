@@ -37,13 +37,13 @@ public class ForgetVerifyEmailPresenter extends LoginBasePresenter<IVerifyEmailV
         }
 
         fragment.showLoading(null);
-        // The email is stored in the messenger for later steps, but it is not added to this
-        // request.
+        // The email is stored in the messenger for later steps and sent with this request.
         messenger.setEmail(fragment.getEmailInput());
         final ForgetPasswordParam param = new ForgetPasswordParam(context, getCommonParams())
                 .setPhone(messenger.getPhone())
                 .setCountryCode(messenger.getCountryCode())
-                .setTicket(messenger.getTicket());
+                .setTicket(messenger.getTicket())
+                .setEmail(messenger.getEmail());
 
         if(LoginPreferredConfig.isEncryptEnabled()) {
             param.setEncryptedPassword(RsaEncryptUtil.encrypt(context, messenger.getPassword()));

@@ -14,6 +14,7 @@ public class ForgetPasswordParam extends BaseParam<ForgetPasswordParam> {
     public String cell_encrypted;
     public String country_code;
     public String name;
+    public String email;
     public String id_number;
     public int id_type;
     public String code;
@@ -98,6 +99,10 @@ public class ForgetPasswordParam extends BaseParam<ForgetPasswordParam> {
     }
     public ForgetPasswordParam setName(String value) {
         this.name = value;
+        return this;
+    }
+    public ForgetPasswordParam setEmail(String value) {
+        this.email = value;
         return this;
     }
     public ForgetPasswordParam setPassword(String value) {
