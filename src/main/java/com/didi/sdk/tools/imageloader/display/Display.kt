@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.didi.sdk.tools.imageloader.ImageLoader.CacheMode
 import com.didi.sdk.tools.imageloader.ImageLoader.Callback
@@ -23,14 +24,16 @@ internal class Display {
         private const val USE_FADE_ANIM = true
 
         /**
-         * Builder calls run in a fixed order: error and placeholder first, then callback, optional
-         * cross-fade, and shape last.
+         * Builder calls run in a fixed order: error and placeholder first, then the cache mode,
+         * callback, optional cross-fade, and shape last.
          */
         private inline fun <ResType> displayWithManager(reqManager: RequestManager, view: ImageView, res: ResType, @DrawableRes @RawRes placeHolder: Int, @DrawableRes @RawRes errorHolder: Int, callback: Callback?, cacheMode: CacheMode, useFadeAnim: Boolean, shape: Shape?) {
             val requestBuilder = RequestManagers.buildRequest(reqManager, res)
             // A holder id of 0 is the default from every overload, so this path always sets both
             // holders.
             requestBuilder.error(errorHolder).placeholder(placeHolder)
+            requestBuilder.skipMemoryCache(cacheMode == CacheMode.NONE || cacheMode == CacheMode.DISK)
+                .diskCacheStrategy(if (cacheMode == CacheMode.DISK || cacheMode == CacheMode.ALL) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
             RequestDecorator.applyCallback(requestBuilder, callback)
             if (useFadeAnim) {
                 requestBuilder.transition(DrawableTransitionOptions().crossFade())

@@ -60,6 +60,32 @@ public class DisplayTest {
         }
     }
 
+    @Test
+    public void aShownImageLoadsAgainFromDiskRatherThanMemory() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            Activity activity = controller.get();
+            File image = new File(activity.getCacheDir(), "plate.png");
+            Bitmap source = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            source.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                source.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            NetImageView view = new NetImageView(activity);
+            activity.setContentView(view);
+
+            AtomicReference<String> heard = new AtomicReference<>();
+            view.loadUrlImage(image.getAbsolutePath(), callback(heard));
+            waitFor(heard);
+            AtomicReference<String> again = new AtomicReference<>();
+            view.loadUrlImage(image.getAbsolutePath(), callback(again));
+            waitFor(again);
+            assertEquals("ready", again.get());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static ImageLoader.Callback callback(AtomicReference<String> heard) {
         return new ImageLoader.Callback() {
             @Override
