@@ -198,7 +198,7 @@ public final class AppUtils2 {
             @Override
             public void run() {
                 try {
-                    String command = "chmod 777 " + apkPath;
+                    String[] command = {"chmod", "644", apkPath};
                     Runtime runtime = Runtime.getRuntime();
                     runtime.exec(command);
                 } catch (IOException e) {

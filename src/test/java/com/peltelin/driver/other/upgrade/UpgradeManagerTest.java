@@ -11,6 +11,7 @@ import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.dialog.DialogImpl;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.util.AppUtils2;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,6 +25,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -93,6 +101,27 @@ public class UpgradeManagerTest {
                 ((DialogImpl.InfoDialog) dialog).info.message.toString());
         assertTrue(backend.getState().requestLog.contains("dAppUpdate"));
         assertFalse(UpgradeManager.getInstance().updating);
+    }
+
+    @Test
+    public void theDownloadedPackageIsReadableButNotWritableByOthers() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "driver.apk");
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        Files.setPosixFilePermissions(apk.toPath(), PosixFilePermissions.fromString("rw-------"));
+
+        AppUtils2.installApk(RuntimeEnvironment.getApplication(), apk.getAbsolutePath());
+        waitFor(() -> permissions(apk).contains(PosixFilePermission.OTHERS_READ));
+
+        assertTrue(permissions(apk).contains(PosixFilePermission.OTHERS_READ));
+        assertFalse(permissions(apk).contains(PosixFilePermission.OTHERS_WRITE));
+    }
+
+    private static Set<PosixFilePermission> permissions(File file) {
+        try {
+            return Files.getPosixFilePermissions(file.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds or 10 s have passed. */
