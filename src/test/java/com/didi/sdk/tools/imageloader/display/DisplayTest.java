@@ -36,12 +36,7 @@ public class DisplayTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         try {
             Activity activity = controller.get();
-            File image = new File(activity.getCacheDir(), "icon.png");
-            Bitmap source = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            source.eraseColor(Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(image)) {
-                source.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File image = png(activity, "icon.png", Color.BLUE);
             NetImageView view = new NetImageView(activity);
             activity.setContentView(view);
 
@@ -65,12 +60,7 @@ public class DisplayTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         try {
             Activity activity = controller.get();
-            File image = new File(activity.getCacheDir(), "plate.png");
-            Bitmap source = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            source.eraseColor(Color.RED);
-            try (FileOutputStream out = new FileOutputStream(image)) {
-                source.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File image = png(activity, "plate.png", Color.RED);
             NetImageView view = new NetImageView(activity);
             activity.setContentView(view);
 
@@ -84,6 +74,17 @@ public class DisplayTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** Writes an 8 by 8 picture of one colour to the activity's cache folder. */
+    private static File png(Activity activity, String name, int color) throws Exception {
+        File image = new File(activity.getCacheDir(), name);
+        Bitmap source = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        source.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
     }
 
     private static ImageLoader.Callback callback(AtomicReference<String> heard) {
