@@ -463,11 +463,11 @@ public class CommonFenceMarker extends BaseMapElement {
                                 .onMarkerClickListener(new DidiMap.OnMarkerClickListener() {
                                     @Override
                                     public boolean onMarkerClick(Marker marker) {
-                                        if (listener != null) {
+                                        if (CommonFenceMarker.this.listener != null) {
                                             // This lambda captures the item built here, so clicks
                                             // report this item even after it is moved between
                                             // lists.
-                                            listener.onFenceClick(fenceItem);
+                                            CommonFenceMarker.this.listener.onFenceClick(fenceItem);
                                         }
                                         return false;
                                     }
