@@ -264,7 +264,7 @@ public class GaldaLiaWrapper implements GaldaLia {
         // caller.
         try {
             if(this.navController != null){
-                this.navController.pauseNav();
+                this.navController.startNav();
             }
         } catch (Exception e) {
             ExceptionReporter.report(e);
