@@ -112,9 +112,8 @@ public class NavigationEngine implements RouteEngine {
 
             // Keeps the cached match's preProcessTime moving: if the engine repeats the same
             // preProcessTime, the clock time is stored instead, so a stale repeat still differs
-            // from the next one. This reads match without a null check, so a null match fails
-            // here whenever a match is cached.
-            if (this.currentMatch != null) {
+            // from the next one. A null match leaves the cached time unchanged.
+            if (this.currentMatch != null && match != null) {
                 long cachedTime = this.currentMatch.preProcessTime;
                 long newTime = match.preProcessTime;
 
