@@ -690,8 +690,8 @@ public class ReportManager {
 
     public static HashMap<String, String> buildReportParams(int navi_status, int page_status, String trip_id, int network_status, long event_id, String pub_page_id, int picStatus, int entranceStatus, String picUrls, int showType, int navigationType, String order_id, int bubble_status) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("page_status", String.valueOf(navi_status));
-        params.put("navi_status", String.valueOf(page_status));
+        params.put("page_status", String.valueOf(page_status));
+        params.put("navi_status", String.valueOf(navi_status));
         params.put("type_status", String.valueOf(MapReporter.mapErrorCode(network_status)));
         params.put("event_id", String.valueOf(event_id));
         params.put("order_id", order_id);
