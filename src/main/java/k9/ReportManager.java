@@ -807,8 +807,8 @@ public class ReportManager {
             if (picOrMap == 0) {
                 buildBaseEvent(
                         "map_report_qp_ck",
-                        navi_status,
                         page_status,
+                        navi_status,
                         eventType,
                         eventId,
                         trip_id,
@@ -819,8 +819,8 @@ public class ReportManager {
             } else if (picOrMap == 1) {
                 buildBaseEvent(
                         "map_report_bubble_ck",
-                        navi_status,
                         page_status,
+                        navi_status,
                         eventType,
                         eventId,
                         trip_id,
@@ -832,8 +832,8 @@ public class ReportManager {
         } else {
             buildBaseEvent(
                     "map_report_icon_ck",
-                    navi_status,
                     page_status,
+                    navi_status,
                     eventType,
                     eventId,
                     trip_id,
