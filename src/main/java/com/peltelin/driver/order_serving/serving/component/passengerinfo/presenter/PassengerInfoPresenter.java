@@ -250,11 +250,12 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
                         loadBottomBarModel();
                         updateContactButton();
                         AppLogger.getInstance().debug("BottomBarPresenter --->>>BroadcastReceiver : action = action_order_status_changed");
-                        // The card is rebuilt from orderInfo, which loadBottomBarModel just
-                        // refreshed only for statuses 1, 2 and 4; for other statuses it still
-                        // holds the previous order, and if no order was ever bound this throws.
-                        getCardTopPresenter(PassengerInfoPresenter.this).getCardModel().setCardData(getOrder(PassengerInfoPresenter.this).toCardData());
-                        getCardTopPresenter(PassengerInfoPresenter.this).getCardView().updateCard(getOrder(PassengerInfoPresenter.this).toCardData());
+                        // The card is rebuilt from the current order in every status, not from
+                        // orderInfo, which loadBottomBarModel binds only for statuses 1, 2 and 4.
+                        NOrderInfo current = OrderCache.getInstance().getCurrentOrder();
+                        CommonNOrderInfo.CardData cardData = current != null ? current.toCardData() : null;
+                        getCardTopPresenter(PassengerInfoPresenter.this).getCardModel().setCardData(cardData);
+                        getCardTopPresenter(PassengerInfoPresenter.this).getCardView().updateCard(cardData);
                         break;
                     }
                     case "action_refresh_passenger_card_view":
