@@ -465,7 +465,7 @@ public final class SystemUtil {
             synchronized (DeviceUtil.class) {
                 if (packageInfo == null) {
                     try {
-                        packageInfo = context.getPackageManager().getPackageInfo(getUuid(context), 16384);
+                        packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
