@@ -157,4 +157,21 @@ public class PrivateLivenessTest {
         assertEquals(DistanceFlashFaceLivenessDetectActivity.class.getName(),
                 nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    @Config(shadows = SpinnerAnim.class)
+    public void theLoadingPageGoesOnAfterAConfigurationChange() {
+        MegLivePrivateManager.getInstance().startDetect(RuntimeEnvironment.getApplication(), config("biz-private-4", true),
+                (key, callback) -> callback.onFinish(""), listener);
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, nextStarted());
+        page = loading;
+        loading.setup();
+        // a rotation recreates the page
+        loading.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(loading.get().isFinishing());
+        assertEquals(DistanceFlashFaceLivenessDetectActivity.class.getName(),
+                nextStarted().getComponent().getClassName());
+    }
 }

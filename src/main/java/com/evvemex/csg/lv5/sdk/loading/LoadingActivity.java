@@ -226,7 +226,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 
     /**
      * Unregisters the back callback before super.onDestroy, then clears the static configs so that
-     * the next launch must supply new ones.
+     * the next launch must supply new ones; a configuration change keeps them for the recreated page.
      */
     @Override public void onDestroy() {
         LivenessUtils.unregisterBackCallback(this, registration);
@@ -235,9 +235,11 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 
         ReportHelper.release(this);
 
-        commonConfig = null;
-        advancedConfig = null;
-        extraConfig = null;
+        if (!isChangingConfigurations()) {
+            commonConfig = null;
+            advancedConfig = null;
+            extraConfig = null;
+        }
     }
 
     /**
