@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import backend.BackendServer;
 import backend.endpoints.PayEndpoints;
@@ -194,6 +195,15 @@ public class CashierTest {
         } finally {
             PayEndpoints.get().balanceFen = 10000;
         }
+    }
+
+    @Test
+    public void prepayWithoutParamsClosesAsCancelled() throws Exception {
+        UniversalPrePayActivity page = open(Robolectric.buildActivity(UniversalPrePayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)));
+        LocalBroadcastManager.getInstance(page).sendBroadcast(new Intent("prepay_close_action"));
+        waitFor(page::isFinishing);
+        assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("code", 0));
     }
 
     @Test

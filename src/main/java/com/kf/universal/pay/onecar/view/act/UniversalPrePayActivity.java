@@ -101,7 +101,9 @@ public class UniversalPrePayActivity extends UniversalPayBaseActivity {
      * activity.
      */
     public final void releaseAndCancel() {
-        payManager.release();
+        if (payManager != null) {
+            payManager.release();
+        }
         finishWithCodeTwo();
     }
 
@@ -214,10 +216,8 @@ public class UniversalPrePayActivity extends UniversalPayBaseActivity {
                     }
                 });
             }
+            payManager.getPresenter().doGetPayInfo();
         }
-
-        // Runs outside the null checks above, so a null manager or presenter fails here.
-        payManager.getPresenter().doGetPayInfo();
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
         createContainer().startAnimation(animation);
