@@ -79,9 +79,8 @@ public class SensorDataCollector {
                 lastGyroTimestamp = now;
                 try {
                     if (recording) {
-                        // event.values is queued as is; the formatted sample is built from
-                        // whatever the array holds when it is taken.
-                        gyroQueue.offer(event.values);
+                        // The framework reuses event.values, so a copy is queued.
+                        gyroQueue.offer(event.values.clone());
                     }
                 } catch (Exception e) {
                     // 忽略异常
@@ -104,7 +103,7 @@ public class SensorDataCollector {
                 lastAccelTimestamp = now;
                 try {
                     if (recording) {
-                        accelQueue.offer(event.values);
+                        accelQueue.offer(event.values.clone());
                     }
                 } catch (Exception e) {
                     // 忽略异常
