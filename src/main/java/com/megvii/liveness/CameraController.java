@@ -124,13 +124,10 @@ public class CameraController {
     }
 
     /**
-     * Resets the id, availability and orientation set by the constructor before opening, so
-     * isAvailable returns false after this call. A missing context reports error -1 synchronously.
+     * Opens with the id, availability and orientation set by the constructor. A missing context
+     * reports error -1 synchronously.
      */
     public synchronized void open(final CameraEngine.StateListener listener) {
-        this.cameraId = 0;
-        this.unavailable = true;
-        CameraConfig2.displayOrientation = 90;
         final Context appContext;
         if (contextRef.get() != null) {
             appContext = contextRef.get().getApplicationContext();
