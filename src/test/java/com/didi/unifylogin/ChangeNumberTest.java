@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.api.LoginPreferredConfig;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginNetConstants;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
@@ -24,6 +25,8 @@ import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ConfirmSnatchCellFragment;
 import com.didi.unifylogin.view.InputNewPhoneFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -36,6 +39,9 @@ import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.endpoints.PassportEndpoints;
@@ -73,6 +79,7 @@ public class ChangeNumberTest {
 
     @After
     public void tearDown() {
+        LoginPreferredConfig.setEncryptEnabled(false);
         server.stop(0);
     }
 
@@ -102,6 +109,29 @@ public class ChangeNumberTest {
         ((EditText) page().getView().findViewById(R.id.et_code)).setText(passport.codeSentTo(NEW));
         waitFor(() -> activity.isFinishing());
         assertEquals(560000000001L, passport.accounts.get(NEW).longValue());
+    }
+
+    @Test
+    public void encryptedNumberChangeSendsBothNumbersEncrypted() {
+        List<String> sent = new ArrayList<>();
+        server.removeContext("/passport/");
+        server.createContext("/passport/", new PassportEndpoints() {
+            @Override
+            public synchronized String answer(String call, Map<String, String> params) {
+                if ("setCell".equals(call)) {
+                    sent.add(params.get("q"));
+                }
+                return "getIdentity".equals(call) ? "{\"errno\":0}" : super.answer(call, params);
+            }
+        });
+        LoginPreferredConfig.setEncryptEnabled(true);
+        typeNewNumberAfterOld(NEW);
+        waitFor(() -> !sent.isEmpty());
+
+        JsonObject q = JsonParser.parseString(sent.get(0)).getAsJsonObject();
+        assertEquals(OLD, q.get("old_cell_encrypted").getAsString());
+        assertEquals(NEW, q.get("new_cell_encrypted").getAsString());
+        assertFalse(q.has("password_encrypted"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class InputNewPhonePresenter extends LoginBasePresenter<IInputNewPhoneVie
         // When encryption is on, both numbers are sent only in encrypted form; when it is off,
         // both are sent in plain form.
         if(LoginPreferredConfig.isEncryptEnabled()) {
-            param.setEncryptedPassword(RsaEncryptUtil.encrypt(context, messenger.getCell()));
+            param.setEncryptedOldPhone(RsaEncryptUtil.encrypt(context, messenger.getCell()));
             param.setEncryptedNewPhone(RsaEncryptUtil.encrypt(context, messenger.getNewCell()));
         }else {
             param.setOldPhone(messenger.getCell());

@@ -13,6 +13,7 @@ public class SetCellParam extends BaseParam<SetCellParam> {
     public String cell;
     public String cell_encrypted;
     public String old_cell;
+    public String old_cell_encrypted;
     public String new_cell;
     public String new_cell_encrypted;
     public String code;
@@ -46,6 +47,11 @@ public class SetCellParam extends BaseParam<SetCellParam> {
 
     public SetCellParam setOldPhone(String value) {
         this.old_cell = value;
+        return this;
+    }
+
+    public SetCellParam setEncryptedOldPhone(String value) {
+        this.old_cell_encrypted = value;
         return this;
     }
 
