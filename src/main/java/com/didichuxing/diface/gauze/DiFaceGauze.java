@@ -91,9 +91,9 @@ public final class DiFaceGauze {
     }
 
     /**
-     * Uses the collector flow when DiFace.isEnabled("2") is true, and plain init otherwise. The
-     * bizCode must be a decimal integer string, or Integer.parseInt throws before any callback
-     * runs.
+     * Uses the collector flow when DiFace.isEnabled("2") is true, and plain init otherwise. In the
+     * collector flow a bizCode that is not a decimal integer string finishes with 101
+     * (UNICODE_FAILED_PARAM_INCORRECT), as an invalid config does in init.
      */
     public static final void start(@NonNull final DiFaceGauzeConfig config,
                                    @NonNull final IDiFaceGauzeCallback callback) {
@@ -102,8 +102,15 @@ public final class DiFaceGauze {
             if (DiFaceGauze.callback == null) {
                 DiFaceGauze.callback = callback;
             }
+            int bizCode;
+            try {
+                bizCode = Integer.parseInt(config.getBizCode());
+            } catch (NumberFormatException e) {
+                DiFaceGauze.finishWithStatus(IDiFaceGauzeCallback.UNICODE_FAILED_PARAM_INCORRECT);
+                return;
+            }
             OneSdkParam param = new OneSdkParam.Builder()
-                    .setBizCode(Integer.parseInt(config.getBizCode()))
+                    .setBizCode(bizCode)
                     .setCameraPermissionInstructions(TextUtils.isEmpty(config.getCameraPermissionInstructions())
                             ? "用于人脸识别，确认用户身份" : config.getCameraPermissionInstructions())
                     .setSessionId(config.getSessionId())

@@ -81,4 +81,13 @@ public class FaceBridgeTest {
         assertEquals("m-1", answers.get(0).getString("sessionId"));
         assertEquals(IDiFaceGauzeCallback.UNICODE_SUCCESS_SERVER_ERROR, answers.get(0).getInt("faceResultCode"));
     }
+
+    @Test
+    public void pageMaskCheckWithoutBizCodeIsAnsweredAsWrongParams() throws Exception {
+        new DiFaceRecognizeModelImpl(RuntimeEnvironment.getApplication()).maskRecognize(new JSONObject()
+                .put("sessionId", "m-2").put("bizCode", "").put("token", "ticket-9"), page);
+
+        assertEquals(1, answers.size());
+        assertEquals(IDiFaceGauzeCallback.UNICODE_FAILED_PARAM_INCORRECT, answers.get(0).getInt("faceResultCode"));
+    }
 }
