@@ -131,7 +131,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
             }
             LogHelper.logDebug("-DIDILocBusinessHelperImpl- param len before compress : "
                     + bytes.length);
-            // Compression and encryption here only gate the result and feed the size log; an empty
+            // The result is the gzipped request (encrypt with false leaves it as it is); an empty
             // result makes the method return an empty array.
             byte[] compressed = Const.encrypt(Const.gzip(bytes), false);
             if (compressed == null || compressed.length <= 0) {
@@ -139,7 +139,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
             }
             LogHelper.logDebug("-DIDILocBusinessHelperImpl- param len after compress : "
                     + compressed.length);
-            return bytes;
+            return compressed;
         } catch (OutOfMemoryError oom) {
             LogHelper.logDebug("-DIDILocBusinessHelperImpl- sendRequest:" + oom.getClass().getSimpleName()
                     + ": " + oom.getMessage());
