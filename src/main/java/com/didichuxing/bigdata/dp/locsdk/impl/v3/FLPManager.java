@@ -60,8 +60,8 @@ public class FLPManager implements BizStateListener {
         // scene helper, the stability check and the log.
         final int driverState = stateToCode(state);
         mDriverState = driverState;
-        // The stored order id is strParam, not order_id; getOrderId returns this value.
-        mOrderId = strParam;
+        // The stored order id is order_id; getOrderId returns this value.
+        mOrderId = order_id;
         DIDISceneHelper.setOrderStatus(driverState);
         ThreadDispatcher.getMainDispatcher().post(new Runnable() {
             @Override
@@ -76,7 +76,7 @@ public class FLPManager implements BizStateListener {
         });
         LocationStabilityCheckManager.INSTANCE.onDriverStateChanged(driverState);
         // 司机状态保存
-        LocationStorage.getInstance().addLocationLog(strParam,  driverState);
+        LocationStorage.getInstance().addLocationLog(order_id,  driverState);
     }
 
     /**
