@@ -16,11 +16,11 @@ public class SingleThreadProxy implements InvocationHandler {
         this.executor = executor;
     }
 
-    public static SingleThreadProxy createProxy(SingleThreadProxy singleThreadProxy, ExecutorService executor, Class<?>... interfaces) {
-        // The cast only succeeds when SingleThreadProxy is among the interfaces; the handler wraps
-        // the passed proxy, so calls are forwarded to it as target.
-        return (SingleThreadProxy) Proxy.newProxyInstance(singleThreadProxy.getClass().getClassLoader(),
-                interfaces, new SingleThreadProxy(singleThreadProxy, executor));
+    public static Object createProxy(Object target, ExecutorService executor, Class<?>... interfaces) {
+        // The proxy implements the given interfaces; the handler wraps the passed target, so calls
+        // are forwarded to it on the executor.
+        return Proxy.newProxyInstance(target.getClass().getClassLoader(),
+                interfaces, new SingleThreadProxy(target, executor));
     }
 
     public static Object getTarget(SingleThreadProxy singleThreadProxy) {
