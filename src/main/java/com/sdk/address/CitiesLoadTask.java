@@ -8,8 +8,8 @@ import com.didi.sdk.business.api.AppContextHolder;
 import citystore.CityStore;
 
 /**
- * Fetches the city list only when the repository has no cached copy, and hands the result to
- * CitiesLoadCallback, which runs next on the owner's executor.
+ * Asks for the city list with the cached copy's version (0 when none is cached), and hands the
+ * result to CitiesLoadCallback, which runs next on the owner's executor.
  */
 public class CitiesLoadTask implements Runnable {
     public final SolmeLioServiceImpl owner;
@@ -32,11 +32,6 @@ public class CitiesLoadTask implements Runnable {
         // repository call.
         AppContextHolder.getInstance().attach((android.app.Application) this.context.getApplicationContext());
         RpcCities cacheCities = this.cityRequest.readCachedCities();
-        // Cached cities exist: no request is made.
-        if (cacheCities != null) {
-            return;
-        }
-        // cacheCities is always null here, so the requested version is always 0.
         this.cityRequest.requestCities(cacheCities == null ? 0 : cacheCities.version, this.cityType, new CitiesLoadCallback(this));
     }
 }
