@@ -27,14 +27,14 @@ public class JsonUtil {
     }
 
     /**
-     * Primitive classes such as int.class go through JsonPrimitive, and everything else through
-     * JsonObject. A list of plain strings is therefore parsed as objects and fails. Parse errors
-     * are not caught, and a null or empty input makes Gson return null, so iterating over arr
-     * throws a NullPointerException.
+     * Primitive classes such as int.class, their boxed forms and String go through JsonPrimitive,
+     * and everything else through JsonObject. Parse errors are not caught, and a null or empty
+     * input makes Gson return null, so iterating over arr throws a NullPointerException.
      */
     public static <T> ArrayList<T> fromJsonList(String jsonArray, Class<T> clazz) {
         ArrayList<T> list = new ArrayList<T>();
-        if (clazz.isPrimitive()) {
+        if (clazz.isPrimitive() || clazz == String.class || Number.class.isAssignableFrom(clazz)
+                || clazz == Boolean.class || clazz == Character.class) {
             Type type = new TypeToken<ArrayList<JsonPrimitive>>() {
             }.getType();
             ArrayList<JsonPrimitive> arr = gson.fromJson(jsonArray, type);
