@@ -27,23 +27,32 @@ public class ApolloSwitches {
             int plan = poiOpenDTSwitch.getExperiment().getParam("plan", 0); // 当前命中的计划编号
 
 
-            // The check uses contains, a substring match on the list string. For example, uid "12"
-            // matches the list "3124". Any plan other than 0, 1 or 2 leaves the result false.
+            // The lists are comma-separated and an entry must equal the uid or model whole. Any plan
+            // other than 0, 1 or 2 leaves the result false.
             if (plan == 0) {// 根据用户id判断
-                poiOpenDatabase = !TextUtils.isEmpty(uid) && uidList.contains(uid);
+                poiOpenDatabase = !TextUtils.isEmpty(uid) && listed(uidList, uid);
             } else if (plan == 1) {// 根据机型判断
                 String model = DeviceInfo.getModel();
-                poiOpenDatabase = !TextUtils.isEmpty(model) && modelList.contains(model);
+                poiOpenDatabase = !TextUtils.isEmpty(model) && listed(modelList, model);
             } else if (plan == 2) {// 用户id与机型同时符合
                 final String model = DeviceInfo.getModel();
                 // Plan 2 needs both the uid and the device model to be non-empty and present in
                 // their lists.
-                poiOpenDatabase = !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(model) && uidList.contains(uid) && modelList.contains(model);
+                poiOpenDatabase = !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(model) && listed(uidList, uid) && listed(modelList, model);
             }
 
         }
 
         return poiOpenDatabase;
+    }
+
+    private static boolean listed(String list, String value) {
+        for (String item : list.split(",")) {
+            if (item.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
