@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.sdk.poibase.homecompany.param.BatchUpdateParam;
+import com.sdk.poibase.model.ContentAndColor;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.RpcPoiExtendInfo;
@@ -39,15 +40,15 @@ public class PoiRecordUtils {
 
     /**
      * Builds a detached copy for local history with a fixed shape. Extend info is copied only when
-     * present and then normalised, but jumpInfo is shared with the source, so blanking its content
-     * also changes rpc.
+     * present and then normalised; jumpInfo is a copy, so blanking its content leaves rpc as it
+     * is.
      */
     public static RpcPoi copyLocalPoi(@NonNull RpcPoi rpc, String lang) {
         RpcPoi rpcPoi = new RpcPoi();
         rpcPoi.base_info = new RpcPoiBaseInfo();
         rpcPoi.extend_info = new RpcPoiExtendInfo();
         if (rpc.extend_info != null) {
-            rpcPoi.extend_info.jumpInfo = rpc.extend_info.jumpInfo;
+            rpcPoi.extend_info.jumpInfo = new Gson().fromJson(new Gson().toJson(rpc.extend_info.jumpInfo), ContentAndColor.class);
             rpcPoi.extend_info.enableEnterConfirmDropOffPage = rpc.extend_info.enableEnterConfirmDropOffPage;
             rpcPoi.extend_info.transitList = rpc.extend_info.transitList;
             if (rpcPoi.extend_info.jumpInfo != null) {
