@@ -2,10 +2,8 @@ package com.sdk.address;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.didi.sdk.business.api.HostResolver;
 import com.sdk.poibase.model.city.RpcCities;
@@ -18,10 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import citystore.CityStore;
+import testsupport.Conditions;
 
 /** SolmeLioServiceImpl.saveCities: the city list kept on the device is brought up to the server's. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +48,7 @@ public class CitiesLoadTaskTest {
         service.executor = Runnable::run;
         service.saveCities(context, 0);
 
-        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (new CityStore(context).readCachedCities().version == 1 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Conditions.waitFor(() -> new CityStore(context).readCachedCities().version != 1);
         RpcCities cached = new CityStore(context).readCachedCities();
         assertEquals(3, cached.version);
         assertTrue(cached.groups.size() > 1);
