@@ -98,10 +98,8 @@ public final class DiFaceGauze {
     public static final void start(@NonNull final DiFaceGauzeConfig config,
                                    @NonNull final IDiFaceGauzeCallback callback) {
         if (DiFace.isEnabled("2")) {
-            // A callback still pending from an earlier run is kept, and the new one is not stored.
-            if (DiFaceGauze.callback == null) {
-                DiFaceGauze.callback = callback;
-            }
+            // The new callback replaces any still pending from an earlier run.
+            DiFaceGauze.callback = callback;
             int bizCode;
             try {
                 bizCode = Integer.parseInt(config.getBizCode());

@@ -83,6 +83,22 @@ public class FaceBridgeTest {
     }
 
     @Test
+    public void pageMaskCheckAfterAnotherStillWaitingIsAnsweredToThisPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        rw.OneSdkBusiness.initialize(app);
+        List<Integer> earlier = new ArrayList<>();
+        com.didichuxing.diface.gauze.DiFaceGauze.init(new com.didichuxing.diface.gauze.DiFaceGauzeConfig.Builder(app)
+                .setSessionId("m-0").setBizCode("5").setToken("ticket-9").build(), earlier::add);
+        new DiFaceRecognizeModelImpl(app).maskRecognize(new JSONObject().put("sessionId", "m-3")
+                .put("bizCode", "5").put("token", "ticket-9"), page);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, answers.size());
+        assertEquals("m-3", answers.get(0).getString("sessionId"));
+        assertEquals(IDiFaceGauzeCallback.UNICODE_SUCCESS_SERVER_ERROR, answers.get(0).getInt("faceResultCode"));
+    }
+
+    @Test
     public void pageMaskCheckWithoutBizCodeIsAnsweredAsWrongParams() throws Exception {
         new DiFaceRecognizeModelImpl(RuntimeEnvironment.getApplication()).maskRecognize(new JSONObject()
                 .put("sessionId", "m-2").put("bizCode", "").put("token", "ticket-9"), page);
