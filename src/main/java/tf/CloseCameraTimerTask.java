@@ -31,13 +31,17 @@ public class CloseCameraTimerTask extends TimerTask {
     @Override
     public void run() {
         // The engine is gone or has finished closing. The timer cancels itself so it stops
-        // polling, and the loading is cleared so resume can run normally again.
+        // polling, the loading is cleared so resume can run normally again, and detection that
+        // the resume held back starts again.
         if (CameraEngine.getEngine(callbacks.owner) == null || !CameraEngine.getEngine(callbacks.owner).isCameraClosing()) {
             timer.cancel();
             DiSafetyLoading loading = callbacks.loading;
             if (loading != null) {
                 loading.dismiss();
                 callbacks.loading = null;
+            }
+            if (CameraEngine.getCameraSession(callbacks.owner) != null && CameraEngine.getCameraSession(callbacks.owner).needsRestart()) {
+                CameraEngine.callStartDetecting(callbacks.owner);
             }
             return;
         }

@@ -77,6 +77,7 @@ public class CardCollectRunTest {
             OneSdkManager.setEngine(null);
         }
         OneSdkManager.setCollector(null);
+        OneSdkManager.setProcessing(false);
         Endpoints.ONESDK_COLLECT.pictures.clear();
         FaceChecks.stop();
     }
@@ -123,6 +124,19 @@ public class CardCollectRunTest {
         assertEquals(0xFF, picture[0] & 0xff);
         assertEquals(0xD8, picture[1] & 0xff);
         assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void theCameraClosedWhileThePageWaitedRestartsItsPreview() {
+        waitForPreview();
+        CameraEngine engine = OneSdkManager.getEngine();
+        page.pause();
+        // the page came back while the camera was still closing: the wait's check finds it closed
+        new CloseCameraTimerTask(new CameraActivityCallbacks(engine, page.get()), System.currentTimeMillis(), 10000,
+                new java.util.Timer(), page.get()).run();
+        boolean waiting = engine.needsRestart();
+        page.resume();
+        assertFalse("the preview runs again", waiting);
     }
 
     @Test
