@@ -100,7 +100,13 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
 
   public void setLayoutOffset(jf.ScanLayout layoutOffset) {
     this.layoutOffset = layoutOffset;
-    videoView.setTranslationY(layoutOffset.offsetY);
+    // Before attach the offset is only kept; attach applies it.
+    if (videoView != null) {
+      RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
+      param.topMargin = (int) layoutOffset.topMargin;
+      videoView.setLayoutParams(param);
+      videoView.setTranslationY(layoutOffset.offsetY);
+    }
   }
 
   public void setFaqUrl(String faqUrl) {
@@ -567,12 +573,13 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
     faqIcon.setOnClickListener(this);
 
     videoView = (VideoView) findView(R.id.dorvonix_video_view);
-    // The top margin applies only if setLayoutOffset ran before attach. setLayoutOffset itself
-    // shifts the video by offsetY and needs videoView, so it fails if called before attach.
+    // An offset set before attach moves the video here; one set later is applied by
+    // setLayoutOffset itself.
     RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
     if (layoutOffset != null) {
       param.topMargin = (int) layoutOffset.topMargin;
       videoView.setLayoutParams(param);
+      videoView.setTranslationY(layoutOffset.offsetY);
     }
 
     uploadImageContainer = findView(R.id.upload_img_container);

@@ -214,6 +214,23 @@ public class DetectViewsTest {
     }
 
     @Test
+    public void theCarStepPlacesItsVideoByTheLayoutGivenBeforeItIsAttached() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            q30.DetectView view = new q30.DetectView();
+            jf.ScanLayout layout = new jf.ScanLayout();
+            layout.topMargin = 40;
+            layout.offsetY = 12;
+            view.setLayoutOffset(layout);
+            attach(page.get(), view);
+            assertEquals(40, ((android.widget.RelativeLayout.LayoutParams) view.videoView.getLayoutParams()).topMargin);
+            assertEquals(12f, view.videoView.getTranslationY(), 0f);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void theCarVerifyStepShowsTheDetectedPictureAndReturnsToTheFrameOnRecapture() {
         ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
         try {
