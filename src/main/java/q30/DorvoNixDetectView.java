@@ -149,11 +149,12 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
         faqIcon.setOnClickListener(this);
         videoView = (VideoView) this.findView(R.id.dorvonix_video_view);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
-        // layoutConfig is used here only if it was set before init. setLayoutConfig touches
-        // videoView, so it must be called after init; otherwise videoView is still null.
+        // A layoutConfig set before attach moves the video here; one set later is applied by
+        // setLayoutConfig itself.
         jf.ScanLayout config = this.layoutConfig;
         if (config != null) {
             lp.topMargin = (int) config.topMargin;
+            videoView.setTranslationY(config.offsetY);
         }
         // Returns false so the touch is not consumed and the click listener on detectArea still
         // runs. Translation is measured from the icon's laid-out position, so the offset is the
@@ -454,7 +455,13 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
 
     public void setLayoutConfig(jf.ScanLayout config) {
         this.layoutConfig = config;
-        videoView.setTranslationY(config.offsetY);
+        // Before attach the config is only kept; attach applies it.
+        if (videoView != null) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
+            lp.topMargin = (int) config.topMargin;
+            videoView.setLayoutParams(lp);
+            videoView.setTranslationY(config.offsetY);
+        }
     }
 
     public void setViewLargeVisible(boolean visible) {

@@ -273,6 +273,23 @@ public class DetectViewsTest {
     }
 
     @Test
+    public void theCarVerifyStepPlacesItsVideoByTheLayoutGivenBeforeItIsAttached() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            q30.DorvoNixDetectView view = new q30.DorvoNixDetectView();
+            jf.ScanLayout layout = new jf.ScanLayout();
+            layout.topMargin = 40;
+            layout.offsetY = 12;
+            view.setLayoutConfig(layout);
+            attach(page.get(), view);
+            assertEquals(40, ((android.widget.RelativeLayout.LayoutParams) view.videoView.getLayoutParams()).topMargin);
+            assertEquals(12f, view.videoView.getTranslationY(), 0f);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void theCarStepShowsItsTipAgainAfterTheDriverTakesThePictureAgain() {
         ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
         try {
