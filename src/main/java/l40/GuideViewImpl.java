@@ -76,11 +76,10 @@ public class GuideViewImpl extends CollectPresenter implements GuideView {
     @Override
     public void bindView(CameraView cameraView) {
         super.bindView(cameraView);
-        // Runs before detectView is assigned below, so on the first bind this call has no effect.
-        setImageDesc(guideResult.card.cardImgDesc);
         if (cameraView instanceof DetectView) {
             detectView = (DetectView) cameraView;
         }
+        setImageDesc(guideResult.card.cardImgDesc);
         // In reselect mode the type hint is the card description only when the algorithm model
         // switch is on, and otherwise a fixed confirmation prompt.
         if (isReselectMode() && detectView != null) {
