@@ -472,7 +472,7 @@ public class CameraGLRecorder implements Camera.PreviewCallback, GLSurfaceView.R
         // told to finish.
         recording = false;
         if (recorder != null) {
-            recorder.resumeRecording();
+            recorder.stopRecording();
         }
     }
 
@@ -578,7 +578,7 @@ public class CameraGLRecorder implements Camera.PreviewCallback, GLSurfaceView.R
         }
         if (recording) {
             recording = false;
-            recorder.resumeRecording();
+            recorder.stopRecording();
             recordCallback.onError(new Exception("record pause"));
         }
         if (ApolloHolder.isFrameAutoRotateEnabled()) {
