@@ -56,12 +56,13 @@ public class DecoderSoLoader {
     }
 
     public final void loadRemoteSo(final String libName) {
-        // SoLoader reports load errors through this callback, and they are only logged here. They
-        // do not reach loadAllSo's catch block.
+        // SoLoader reports load errors through this callback; they are logged and thrown on, so a
+        // load that SoLoader fails while it is called reaches loadAllSo's catch block.
         SoLoader.loadLibrary(libName, new LoadCallback() {
             @Override
             public void onFailure(@NonNull Throwable t) {
                 ResLogger.e(SO_LOADER_TAG + " load remote so error:" + libName);
+                throw new IllegalStateException("load remote so error:" + libName, t);
             }
 
             @Override
@@ -72,9 +73,10 @@ public class DecoderSoLoader {
     }
 
     /**
-     * This returns true once all three load requests are issued without throwing. A failure
-     * reported later through the callback does not change the result. The load order is MNN, kws,
-     * then kws_engine.
+     * This returns true once all three load requests are issued without throwing; a library that
+     * fails to load throws, and the libraries after it are not loaded. A failure reported later,
+     * after SoLoader returned, does not change the result. The load order is MNN, kws, then
+     * kws_engine.
      */
     public final boolean loadAllSo() {
         boolean loadResult = false;
