@@ -81,10 +81,6 @@ public class UrlRewriter {
                 if (url.toString().contains(key)) {
                     try {
                         StringBuilder builder = new StringBuilder(url.toString().replace(key, rules.get(key)));
-                        if (url.getQuery() != null && url.getQuery().length() > 0) {
-                            builder.append("?");
-                            builder.append(url.getQuery());
-                        }
                         return new URL(builder.toString());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
@@ -144,13 +140,8 @@ public class UrlRewriter {
             origin = rewriteString(origin);
             if (!connection.getURL().toString().equals(origin)) {
                 //路径重写
+                // As in rewriteUrl, the query is already part of the rewritten string.
                 StringBuilder builder = new StringBuilder(origin);
-                // As in rewriteUrl, the query is already part of the rewritten string and is
-                // appended a second time.
-                if (connection.getURL().getQuery() != null && connection.getURL().getQuery().length() > 0) {
-                    builder.append("?");
-                    builder.append(connection.getURL().getQuery());
-                }
                 return new URL(builder.toString());
             }
         }
