@@ -39,11 +39,8 @@ public class ReportingShareCallback implements ShareCallback {
 
     @Override
     public void onFail(SharePlatform platform) {
-        if (platform != null) {
-            // Reported as "fail" here, and again by the overload with the error code if the caller
-            // invokes both.
-            ShareReporter.reportShareResult(platform.getPlatformName(), params, "fail");
-        }
+        // Not reported here: the default callback follows this with the overload with the error
+        // code, which reports the failure.
         if (delegate != null) {
             delegate.onFail(platform);
         }

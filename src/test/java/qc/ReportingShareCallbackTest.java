@@ -71,4 +71,16 @@ public class ReportingShareCallbackTest {
         assertEquals(List.of("success WXCHAT_PLATFORM", "fail WXMOMENTS_PLATFORM -2", "cancel null",
                 "cancel ALIPAY_FRIEND_PLAFORM"), heard);
     }
+
+    @Test
+    public void aFailedShareIsReportedOnce() {
+        ShareManager.getInstance().setListener(new ReportingShareCallback(delegate, new HashMap<>()));
+
+        ((Callbacks.ShareCallback) ShareManager.getInstance().getDefaultCallback())
+                .onFail(SharePlatform.WXCHAT_PLATFORM, -2);
+
+        assertEquals(1, ShareReporter.REPORTED.size());
+        assertEquals("fail", ShareReporter.REPORTED.get(0).status);
+        assertEquals(List.of("fail WXCHAT_PLATFORM", "fail WXCHAT_PLATFORM -2"), heard);
+    }
 }
