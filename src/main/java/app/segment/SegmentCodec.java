@@ -169,7 +169,8 @@ public class SegmentCodec {
             }
         }
 
-        // The last byte is the checksum written by split and is left on the returned array.
+        // The last byte is the checksum written by split; it is checked and cut off the returned
+        // array.
         if (result != null && result.length > 1) {
             int checkSum = 0;
             for (int i = 0; i < result.length - 1; i++) {
@@ -181,6 +182,7 @@ public class SegmentCodec {
                 BtLog.logDebug("[Merge] invalid data, check sum is incorrect");
                 return null;
             }
+            result = ByteArrayUtils.copyRange(result, 0, result.length - 1);
         }
         return result;
     }
