@@ -211,7 +211,7 @@ public class DownloadManager {
                             isFinish = true;
                         }
                     }
-                    listener.onProgress(fileSize, downloadedBytes);
+                    listener.onProgress(downloadedBytes, fileSize);
                     SystemClock.sleep(500);
                 } while (isFinish);
                 // The saved progress is cleared before the MD5 check runs, so a mismatch leaves no
