@@ -321,8 +321,7 @@ public class DepartureLocationStore extends BaseStore {
 
             param.isPassenger = true;
             // An empty coordinate type is filled in from the map vendor: wgs84 for Google, gcj02
-            // for others. It is written only to addressInfo, so this request goes out without a
-            // coordinateType on param.
+            // for others. It is written to addressInfo, and the request carries it on param.
             if (TextUtils.isEmpty(addressInfo.coordinateType)) {
                 Map map = mapContext.getMap();
                 if (map != null) {
@@ -332,9 +331,8 @@ public class DepartureLocationStore extends BaseStore {
                         addressInfo.coordinateType = "gcj02";
                     }
                 }
-            } else {
-                param.coordinateType = addressInfo.coordinateType;
             }
+            param.coordinateType = addressInfo.coordinateType;
 
             param.token = mapContext.getToken();
             param.passengerId = mapContext.getPassengerId();
