@@ -21,6 +21,8 @@ import gnss.GnssShadeResult;
 
 import bluetooth.BluetoothLocationUtils;
 
+import java.util.Locale;
+
 /**
  * extendinfo 设置工具类
  */
@@ -426,8 +428,8 @@ public class ExtendInfoUtils {
         try {
             StringBuilder builder = new StringBuilder();
 
-            // For example, longitude 116.397128 formats as "116.39713". String.format uses the
-            // default locale, which decides the decimal separator.
+            // For example, longitude 116.397128 formats as "116.39713", with a decimal point on
+            // every device locale.
             builder.append(formatDouble(location.getLongitude(), 5));
             builder.append(",");
             builder.append(formatDouble(location.getLatitude(), 5));
@@ -680,14 +682,14 @@ public class ExtendInfoUtils {
 
     /**
      * where sets the number of decimals. For example, formatFloat(3.14159f, 2) gives "3.14", with
-     * rounding done by String.format.
+     * rounding done by String.format. Locale.US keeps the decimal point on every device locale.
      */
     public static String formatFloat(float value, int where) {
-        return String.format("%." + where + "f", value);
+        return String.format(Locale.US, "%." + where + "f", value);
     }
 
     public static String formatDouble(double value, int where) {
-        return String.format("%." + where + "f", value);
+        return String.format(Locale.US, "%." + where + "f", value);
     }
 
 
