@@ -183,10 +183,12 @@ public class DepartureLocationStore extends BaseStore {
                 this.startPoint = this.stationsInfo.dragBorderInfo.centerPos;
             }
 
-            // Clear before addAll so the list holds exactly this response's points. A null
-            // recStartPoints in the response would throw here.
+            // Clear before addAll so the list holds exactly this response's points; a response
+            // without recStartPoints leaves the list empty.
             this.recStartPoints.clear();
-            this.recStartPoints.addAll(this.stationsInfo.recStartPoints);
+            if (!CollectionUtils.isEmpty(this.stationsInfo.recStartPoints)) {
+                this.recStartPoints.addAll(this.stationsInfo.recStartPoints);
+            }
         }
 
     }
