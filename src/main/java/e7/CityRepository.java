@@ -50,6 +50,7 @@ public class CityRepository {
                 cityDbHelper.dropCityTable();
                 cityDbHelper.createCityTable();
             }
+            cityDbHelper.close();
         } catch (Exception e) {
             return null;
         }
@@ -101,6 +102,7 @@ public class CityRepository {
                 cityDbHelper.dropCityTable();
                 cityDbHelper.createCityTable();
             }
+            cityDbHelper.close();
         } catch (Exception e) {
             return;
         }
