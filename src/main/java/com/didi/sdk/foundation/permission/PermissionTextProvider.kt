@@ -158,7 +158,7 @@ class PermissionTextProvider {
 
         @JvmStatic
         fun calendarPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.getCalendarSelneTraWindowTitle()
-            else KFPermissionConstants.locBackgroundSelneTraDialogTitle()
+            else HHPermissionConstants.getCalendarSelneTraWindowTitle()
 
         @JvmStatic
         fun locPermissionDialogContentNetOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogContentForModeNetOnly()

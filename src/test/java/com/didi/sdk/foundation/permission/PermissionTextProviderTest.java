@@ -50,4 +50,9 @@ public class PermissionTextProviderTest {
     public void theStorageTitleIsTheStorageText() {
         assertEquals("Storage access", PermissionTextProvider.sdcardPermissionTitle());
     }
+
+    @Test
+    public void theCalendarTitleIsTheCalendarText() {
+        assertEquals("Calendar access", PermissionTextProvider.calendarPermissionWindowTitle());
+    }
 }
