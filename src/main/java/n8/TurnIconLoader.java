@@ -28,17 +28,17 @@ public final class TurnIconLoader {
     public Bitmap getNormalTurnIcon(String iconName) {
         MapRouterLog.log(TAG, "getNormalTurnIcon " + iconName);
         keyBuilder.setLength(0);
-        keyBuilder.append(LARGE_ICON_PREFIX).append(iconName).append(ICON_SUFFIX);
+        keyBuilder.append(SMALL_ICON_PREFIX).append(iconName).append(ICON_SUFFIX);
         return iconCache.get(keyBuilder.toString());
     }
 
     /**
-     * Big icons read from the small directory prefix.
+     * Big icons read from the large directory prefix.
      */
     public Bitmap getBigTurnIcon(String iconName) {
         MapRouterLog.log(TAG, "getBigTurnIcon " + iconName);
         keyBuilder.setLength(0);
-        keyBuilder.append(SMALL_ICON_PREFIX).append(iconName).append(ICON_SUFFIX);
+        keyBuilder.append(LARGE_ICON_PREFIX).append(iconName).append(ICON_SUFFIX);
         return iconCache.get(keyBuilder.toString());
     }
 }
