@@ -1171,10 +1171,12 @@ public class NavigationManager implements NavigationApi, INavigationManager {
                     case 6004: {
                         boolean isShow = (Boolean) msg.obj;
                         HWLog.info("MJO", "jni mjo callback in NavigationManager isShow:" + isShow);
-                        if (isShow) {
-                            NavigationManager.getRgCallback(NavigationManager.this).showMjo();
-                        } else {
-                            NavigationManager.getRgCallback(NavigationManager.this).hideMjo();
+                        if (NavigationManager.getRgCallback(NavigationManager.this) != null) {
+                            if (isShow) {
+                                NavigationManager.getRgCallback(NavigationManager.this).showMjo();
+                            } else {
+                                NavigationManager.getRgCallback(NavigationManager.this).hideMjo();
+                            }
                         }
                         break;
                     }

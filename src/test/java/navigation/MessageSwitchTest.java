@@ -24,7 +24,8 @@ import navapi.NavigationCallback;
  * engine arrived on, and of a route option change only options 0 and 1 change the overlay's route
  * state (0 forbidden, 1 not), while every option reaches the ETA and progress callbacks; of the fixes
  * the engine reports to the switch's engine callback only those on the switch's current route reach
- * the overlay, with the attach and the car's place on the route.
+ * the overlay, with the attach and the car's place on the route; with no overlay callback set, the
+ * engine's arrival still reaches the progress callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSwitchTest {
@@ -63,6 +64,25 @@ public class MessageSwitchTest {
 
         assertEquals(List.of("arrived route-7", "option 0", "option 1", "option 2"), heard);
         assertEquals(List.of(true, false), routeStates);
+    }
+
+    @Test
+    public void arrivalWithNoOverlayCallbackStillReachesTheProgressCallback() {
+        NavigationManager messageSwitch = new NavigationManager(RuntimeEnvironment.getApplication(), null);
+        List<NavArrivedEventBackInfo> heard = new ArrayList<>();
+        messageSwitch.progressCallback = new NavigationCallback() {
+            @Override
+            public void onArrived(NavArrivedEventBackInfo info) {
+                heard.add(info);
+            }
+        };
+
+        NavArrivedEventBackInfo arrived = new NavArrivedEventBackInfo();
+        messageSwitch.engineCallback.notifyNavArrived(true);
+        messageSwitch.engineCallback.notifyArrived("route-7", arrived);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(arrived), heard);
     }
 
     @Test
