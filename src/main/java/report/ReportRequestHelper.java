@@ -181,8 +181,8 @@ public class ReportRequestHelper {
         DIDILocation location = CommonUtil.getLocation(context);
         // Without a location fix, both coordinate keys are left out of the map entirely.
         if (location != null) {
-            map.put("locationx", location.getLatitude());
-            map.put("locationy", location.getLongitude());
+            map.put("locationx", location.getLongitude());
+            map.put("locationy", location.getLatitude());
         }
 
         // Runs after every other put, so "productid" and "acckey" always end up as the fixed

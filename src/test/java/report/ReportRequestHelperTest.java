@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.didi.sdk.keyreport.apolloparameter.ItemShowInfo;
 import com.didi.sdk.keyreport.history.ReportHistoryParameter;
@@ -27,8 +29,9 @@ import cr.OrderInfo;
 
 /**
  * The parameters a map problem report and the history request go out with: where the report was
- * opened from, the type the driver picked (a picked sub item's code), who reports, the order, and the
- * common product keys; the history of an order (old protocol) or of the caller's parameters (new).
+ * opened from, the type the driver picked (a picked sub item's code), who reports, the order, the
+ * driver's fix (longitude as x, latitude as y) and the common product keys; the history of an order
+ * (old protocol) or of the caller's parameters (new).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRequestHelperTest {
@@ -103,6 +106,25 @@ public class ReportRequestHelperTest {
         assertEquals(2, plain.get("usertype"));
         assertFalse(plain.containsKey("orderid"));
         assertFalse(plain.containsKey("extend"));
+    }
+
+    @Test
+    public void aReportCarriesTheFixAsLongitudeXAndLatitudeY() {
+        Context context = RuntimeEnvironment.getApplication();
+        LocationFixes.reset();
+        try {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.9000);
+            fix.setLongitude(116.3900);
+            LocationFixes.give(fix);
+            FixInfo driver = new FixInfo.Builder().setUserRole("1").setProductId("430").build();
+
+            HashMap<?, ?> sent = ReportRequestHelper.getReportParameter(context, item("19000", null), driver, order("o-1", "5"));
+            assertEquals(116.3900, (Double) sent.get("locationx"), 1e-6);
+            assertEquals(39.9000, (Double) sent.get("locationy"), 1e-6);
+        } finally {
+            LocationFixes.reset();
+        }
     }
 
     @Test
