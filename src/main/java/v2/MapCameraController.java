@@ -61,7 +61,7 @@ public class MapCameraController {
     }
 
     public void resume() {
-        queue.finish();
+        queue.resume();
     }
 
     public void release() {
