@@ -299,9 +299,8 @@ public class NavigationManager implements NavigationApi, INavigationManager {
 
             // Keeps the cached match's preProcessTime moving: if the engine repeats the same
             // preProcessTime, the clock time is stored instead, so a stale repeat still differs
-            // from the next one. This reads match without a null check, so a null match fails
-            // here whenever a match is cached.
-            if (this.currentMatch != null) {
+            // from the next one. A null match leaves the cached time unchanged.
+            if (this.currentMatch != null && match != null) {
                 long cachedTime = this.currentMatch.preProcessTime;
                 long newTime = match.preProcessTime;
 
@@ -635,7 +634,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
                         RouteState routeState = (RouteState) msg.obj;
                         AttachResult attachResult = routeState.attachResult;
 
-                        if (attachResult.isValidAttach
+                        if (attachResult != null && attachResult.isValidAttach
                                 && attachResult.attached != null) {
                             long spentTime = HWSystem.currentTime() -
                                     routeState.attachResult.preProcessTime;

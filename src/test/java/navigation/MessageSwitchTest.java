@@ -117,4 +117,30 @@ public class MessageSwitchTest {
 
         assertEquals(List.of("40.001 3 4 true"), attached);
     }
+
+    @Test
+    public void aFixTheEngineCouldNotMatchReachesTheOverlayWithNoAttach() {
+        NavigationManager messageSwitch = new NavigationManager(RuntimeEnvironment.getApplication(), null);
+        route.NavRoute current = new route.NavRoute();
+        current.routeId = "route-7";
+        messageSwitch.currentRoute = current;
+        List<String> attached = new ArrayList<>();
+        messageSwitch.overlayCallback = (overlay.OverlayCallback) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{overlay.OverlayCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onAttachResult")) {
+                        attached.add((args[0] == null) + " " + ((ca.TraverPoint) args[1]).pointIndex);
+                    }
+                    return null;
+                });
+
+        w2.MatchedPoint match = new w2.MatchedPoint();
+        match.attached = match.originPoint = match.location = new com.didi.map.outer.model.LatLng(40.001, 116.0);
+        w2.RouteOffset offset = new w2.RouteOffset();
+        offset.pointIndex = 4;
+        messageSwitch.engineCallback.notifyGpsState("route-7", match, offset, true);
+        messageSwitch.engineCallback.notifyGpsState("route-7", null, offset, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("false 4", "true 4"), attached);
+    }
 }
