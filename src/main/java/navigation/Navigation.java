@@ -55,20 +55,29 @@ public class Navigation {
     public Map map;
 
     public Polyline navConfig;
+    /** The line width, config and listeners last given, which a rebuilt navigator gets again. */
+    public int lineWidth = 10;
+    public NaviConfig config;
+    public NavLogger navLogger;
+    public GetLatestLocationListener latestLocationListener;
+    public DynamicRouteCallback dynamicRouteListener;
+    public TrafficForPushListener trafficForPushListener;
+    public RouteItemListener ttsListener;
+    public NavigationListener searchOffRouteCallback;
+    public OverSpeedListener overSpeedListener;
+    public NavigationUiListener navigationUiListener;
+    public DayNightModeChangeCallback dayNightModeChangeCallback;
     /**
      * Both the navigator and the stored context use the application context, so this object never
      * holds the caller's Activity or other short-lived context.
      */
     public Navigation(Context context, Map map) {
         this.navi = NavigatorFactory.createNavigator(context.getApplicationContext(), map);
-        // A line width of 10 is applied only to the navigator created here. The vendor-switch
-        // handler below does not apply it again.
-        navi.setNavigationLineWidth(10);
+        navi.setNavigationLineWidth(lineWidth);
         this.map = map;
         this.context = context.getApplicationContext();
         // When the map vendor changes, the current navigator is destroyed and a new one is built
-        // for the same map. Settings and listeners passed through this class reach only the
-        // navigator that existed at that time, so they must be applied again after a rebuild.
+        // for the same map, with the line width, config and listeners last given.
         map.hundredthirteenogckr(new Map.belrotec_2() {
             @Override
             public void hundredthirteenwmoimkg(MapVendor mapVendor) {
@@ -80,6 +89,19 @@ public class Navigation {
                     // value.
                     navi = NavigatorFactory.createNavigator(getMap(Navigation.this).hundredthirteengtqkhwzv().getApplicationContext(),
                             getMap(Navigation.this));
+                    navi.setNavigationLineWidth(lineWidth);
+                    if (config != null) {
+                        navi.setConfig(config);
+                    }
+                    navi.setNavLogger(navLogger);
+                    navi.setGetLatestLocationListener(latestLocationListener);
+                    navi.setDynamicRouteListener(dynamicRouteListener);
+                    navi.setTrafficForPushListener(trafficForPushListener);
+                    navi.setTtsListener(ttsListener);
+                    navi.setSearchOffRouteCallback(searchOffRouteCallback);
+                    navi.setOverSpeedListener(overSpeedListener);
+                    navi.setNaviCallback(navigationUiListener);
+                    navi.setDayNightModeChangeCallback(dayNightModeChangeCallback);
                 }
             }
         });
@@ -329,12 +351,14 @@ public class Navigation {
     }
 
     public void setConfig(NaviConfig config) {
+        this.config = config;
         if (null != navi) {
             navi.setConfig(config);
         }
     }
 
     public void setNavigationLineWidth2(int lineWidth) {
+        this.lineWidth = lineWidth;
         if (null != navi) {
             navi.setNavigationLineWidth(lineWidth);
         }
@@ -465,6 +489,7 @@ public class Navigation {
     }
 
     public void setNavLogger(NavLogger navLogger) {
+        this.navLogger = navLogger;
         if (null != navi) {
             navi.setNavLogger(navLogger);
         }
@@ -669,6 +694,7 @@ public class Navigation {
      * 设置获取最新定位的监听器
      */
     public void setGetLatestLocationListener(GetLatestLocationListener listener) {
+        latestLocationListener = listener;
         if (null != navi) {
             navi.setGetLatestLocationListener(listener);
         }
@@ -759,6 +785,7 @@ public class Navigation {
     }
 
     public void setDynamicRouteListener(final DynamicRouteCallback dynamicRouteListener) {
+        this.dynamicRouteListener = dynamicRouteListener;
         if (null != navi) {
             navi.setDynamicRouteListener(dynamicRouteListener);
         }
@@ -834,6 +861,7 @@ public class Navigation {
      */
     public void setTrafficForPushListener(
             TrafficForPushListener trafficForPushListener) {
+        this.trafficForPushListener = trafficForPushListener;
         if (null != navi) {
             navi.setTrafficForPushListener(trafficForPushListener);
         }
@@ -845,6 +873,7 @@ public class Navigation {
      * @param ttsListener
      */
     public void setTtsListener(RouteItemListener ttsListener) {
+        this.ttsListener = ttsListener;
         if (null != navi) {
             navi.setTtsListener(ttsListener);
         }
@@ -857,6 +886,7 @@ public class Navigation {
      */
     public void setSearchOffRouteCallback(
             NavigationListener searchOffrouteCallback) {
+        searchOffRouteCallback = searchOffrouteCallback;
         if (null != navi) {
             navi.setSearchOffRouteCallback(searchOffrouteCallback);
         }
@@ -869,6 +899,7 @@ public class Navigation {
      */
     public void setOverSpeedListener(
             OverSpeedListener overSpeedListener) {
+        this.overSpeedListener = overSpeedListener;
         if (null != navi) {
             navi.setOverSpeedListener(overSpeedListener);
         }
@@ -881,6 +912,7 @@ public class Navigation {
      */
     public void setNavigationUiListener(
             NavigationUiListener mapWalkOverlayListener) {
+        navigationUiListener = mapWalkOverlayListener;
         if (null != navi) {
             navi.setNaviCallback(mapWalkOverlayListener);
         }
@@ -1179,6 +1211,7 @@ public class Navigation {
     }
 
     public void setDayNightModeChangeCallback(DayNightModeChangeCallback callback) {
+        dayNightModeChangeCallback = callback;
         if (null != navi) {
             navi.setDayNightModeChangeCallback(callback);
         }
