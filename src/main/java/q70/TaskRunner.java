@@ -2,6 +2,7 @@ package q70;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -53,7 +54,7 @@ public class TaskRunner {
             return false;
         }
         handler.removeCallbacks(runnable, lock);
-        return handler.postDelayed(runnable, delay);
+        return handler.postAtTime(runnable, lock, SystemClock.uptimeMillis() + delay);
     }
 
     public static class InstanceHolder {
