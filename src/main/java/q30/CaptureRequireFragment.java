@@ -30,8 +30,8 @@ import j30.ImageLoader;
 import zf.CaptureHost;
 
 /**
- * Shows capture requirements and an optional plate notice; display data travel in the argument
- * bundle, while the callback and theme colour are held only in fields.
+ * Shows capture requirements and an optional plate notice; display data and the theme colour travel
+ * in the argument bundle, while the callback is held only in a field.
  */
 public class CaptureRequireFragment extends Fragment {
 
@@ -39,12 +39,15 @@ public class CaptureRequireFragment extends Fragment {
     public CaptureCallback callback;
     public String themeColor;
     /**
-     * The callback and theme colour live only in fields, so a fragment rebuilt by the system after
-     * being recreated without this constructor would lack them.
+     * The callback lives only in a field, so a fragment rebuilt by the system through the
+     * no-argument constructor lacks it.
      */
     public CaptureRequireFragment(CaptureCallback callback,String themeColor){
         this.callback = callback;
         this.themeColor = themeColor;
+    }
+
+    public CaptureRequireFragment(){
     }
     
     /**
@@ -59,6 +62,7 @@ public class CaptureRequireFragment extends Fragment {
         bundle.putInt("gif",gif);
         bundle.putString("plateNo",plateNo);
         bundle.putBoolean("showPlateNo",showPlateNo);
+        bundle.putString("themeColor",themeColor);
 
         CaptureRequireFragment fragment = new CaptureRequireFragment(presenter,themeColor);
         fragment.setArguments(bundle);
@@ -107,6 +111,7 @@ public class CaptureRequireFragment extends Fragment {
         Context context=getActivity();
         View view = inflater.inflate(R.layout.dorvonix_capture_require, container, false);
         Bundle arguments = getArguments();
+        themeColor = arguments.getString("themeColor");
         ImageView image = view.findViewById(R.id.capture_require_image);
         String url=arguments.getString("img");
         int gif=arguments.getInt("gif");
@@ -144,7 +149,9 @@ public class CaptureRequireFragment extends Fragment {
         view.findViewById(R.id.capture_require_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter(CaptureRequireFragment.this).onClose();
+                if (callback != null) {
+                    getPresenter(CaptureRequireFragment.this).onClose();
+                }
                 FragmentRemover.remove(CaptureRequireFragment.this);
             }
         });
@@ -160,7 +167,9 @@ public class CaptureRequireFragment extends Fragment {
                     return false;
                 }
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    getPresenter(CaptureRequireFragment.this).onClose();
+                    if (callback != null) {
+                        getPresenter(CaptureRequireFragment.this).onClose();
+                    }
                     FragmentRemover.remove(CaptureRequireFragment.this);
                 }
                 // Returning true for back stops the default back handling; the fragment removes

@@ -94,6 +94,23 @@ public class CaptureRequirePageTest {
     }
 
     @Test
+    public void carPageOutlivesItsScreenRecreatedWithThePlateInTheThemeColour() {
+        HEARD.clear();
+        ActivityController<CaptureScreen> controller = Robolectric.buildActivity(CaptureScreen.class).setup();
+        show(controller, q30.CaptureRequireFragment.newInstance("", "拍摄车辆", "车头",
+                android.R.drawable.ic_menu_camera, "京A12345", true, controller.get(), "#FF0000"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Spanned notice = (Spanned) ((TextView) page.getView().findViewById(com.didichuxing.security.carface.R.id.notification_text)).getText();
+        assertEquals(0xFFFF0000, notice.getSpans(0, notice.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+        page.getView().findViewById(com.didichuxing.security.carface.R.id.capture_require_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isAdded());
+        controller.destroy();
+    }
+
+    @Test
     public void carPageClosesOnBackAndTellsTheStepOnce() {
         HEARD.clear();
         ActivityController<CaptureScreen> controller = Robolectric.buildActivity(CaptureScreen.class).setup();
