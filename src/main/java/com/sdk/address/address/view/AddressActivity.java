@@ -496,6 +496,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             if (recPoiInfo != null) {
                 // The recommended result handed in through the intent is shown directly instead of
                 // focusing the search box.
+                recPoiItem = recPoiInfo.getExtraInfo();
                 showRecSugResult(true, recPoiItem, recPoiInfo.rec_poi_list);
             } else {
                 headerView.requestSearchAddressFocus();
