@@ -207,6 +207,21 @@ public class CashierTest {
     }
 
     @Test
+    public void aNewPrepayPageIsStillFinishedAfterTheOldOneIsDestroyed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class);
+        ActivityController<UniversalPrePayActivity> old = Robolectric.buildActivity(UniversalPrePayActivity.class, intent).setup();
+        UniversalPrePayActivity page = open(Robolectric.buildActivity(UniversalPrePayActivity.class, intent));
+        old.destroy();
+        UniversalPrePayActivity.isActive = true;
+        try {
+            UniversalPrePayActivity.finishExistingInstance();
+            waitFor(page::isFinishing);
+        } finally {
+            UniversalPrePayActivity.isActive = false;
+        }
+    }
+
+    @Test
     public void postTripPageShowsTheBillAndPays() throws Exception {
         FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
         UniversalPayOneCarView main = new UniversalPayOneCarView(host);

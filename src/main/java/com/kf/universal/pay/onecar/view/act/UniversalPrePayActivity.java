@@ -230,7 +230,7 @@ public class UniversalPrePayActivity extends UniversalPayBaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (activityReference != null) {
+        if (activityReference != null && activityReference.get() == this) {
             activityReference.clear();
             activityReference = null;
         }
