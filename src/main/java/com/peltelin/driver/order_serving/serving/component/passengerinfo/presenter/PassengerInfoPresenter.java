@@ -266,11 +266,14 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
                     case "action_destination_modified_by_passenger":
                         ModifyDestinationResultModel model = ModifyDestinationHelper.getResultModel(intent);
                         if (model != null) {
-                            // Only an accepted change updates the address and resets the card top
-                            // action; a rejected one leaves both as they were.
+                            // Only an accepted change resets the card top action, and it shows the
+                            // new destination only once the passenger is aboard (status 4); a
+                            // rejected one leaves both as they were.
                             if (model.isAccept) {
                                 // 目的地修改成功
-                                mView.setToAddress(model.toAddress);
+                                if (orderInfo != null && orderInfo.getOrderStatus() == 4) {
+                                    mView.setToAddress(model.toAddress);
+                                }
                                 getCardTopPresenter(PassengerInfoPresenter.this).getCardTopAction().reset();
                             }
                         }

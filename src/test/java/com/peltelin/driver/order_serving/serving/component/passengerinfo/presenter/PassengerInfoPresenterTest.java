@@ -10,7 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.AppContextProvider;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
+import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.PassengerInfoComponent;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
@@ -64,6 +67,31 @@ public class PassengerInfoPresenterTest {
                 .sendBroadcastSync(new Intent("action_order_status_changed"));
 
         assertEquals("card-1", presenter.cardTopPresenter.getCardModel().getCardData().oid);
+        presenter.onDestroy();
+    }
+
+    @Test
+    public void aNewDestinationBeforeThePickupKeepsThePickupOnTheCard() {
+        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "card-2";
+        order.mStatus = 1;
+        order.mFromAddr = "Station";
+        order.mToAddr = "Airport";
+        OrderCache.getInstance().setCurrentOrder(order);
+        PassengerInfoComponent component = new PassengerInfoComponent();
+        component.init(activity, new FrameLayout(activity), "");
+        PassengerInfoPresenter presenter = component.getPresenter();
+        presenter.onCreate(null);
+        ModifyDestinationResultModel model = new ModifyDestinationResultModel();
+        model.toAddress = "Airport T2";
+
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(ModifyDestinationHelper
+                .putResultExtra(model, new Intent(ModifyDestinationHelper.ACTION_RECEIVE_MODIFY_DESTINATION_RESULT)));
+
+        assertEquals("Station", ((PassengerInfoView) component.getView()).toAddressView.getText().toString());
         presenter.onDestroy();
     }
 }
