@@ -217,6 +217,21 @@ public class MsgBoxActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** With no tab of the page type asked for (here the default, 0), the box opens on its first tab. */
+    @Test
+    public void aPageTypeOfNoTabOpensTheFirstTab() throws Exception {
+        signIn();
+        long now = System.currentTimeMillis() / 1000;
+        HomeMessages box = HomeMessages.of(backend.getState());
+        box.add(1, "Notices", "m1", "Welcome", "Your account is active", null, now - 60);
+        box.add(2, "Orders", "m2", "Order", "An order was booked", null, now - 30);
+        ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
+        settle(40);
+        assertEquals("Welcome", ((TextView) shownList(controller.get()).getChildAt(0)
+                .findViewById(R.id.tv_titlebar_title)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void noMessagesShowTheEmptyState() throws Exception {
         signIn();

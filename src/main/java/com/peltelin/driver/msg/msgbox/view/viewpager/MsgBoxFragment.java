@@ -158,17 +158,17 @@ public class MsgBoxFragment extends Fragment {
 
     /**
      * Returns the index of the first tab whose id equals pageType; null entries are skipped but
-     * still counted. With no match this returns tabDatas.size(), one past the last tab.
+     * still counted. With no match this returns 0, the first tab.
      */
     private int findTargetPageIndex(List<PagerInfo.TabInfo> tabDatas) {
         int targetPage = 0;
         for (PagerInfo.TabInfo tabData : tabDatas) {
             if (tabData != null && tabData.mTabRequestId == pageType) {
-                break;
+                return targetPage;
             }
             targetPage++;
         }
-        return targetPage;
+        return 0;
     }
 
     private void clearCache() {
