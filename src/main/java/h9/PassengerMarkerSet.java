@@ -372,8 +372,8 @@ public class PassengerMarkerSet {
     shining_circle_fast.setZIndex(zIndex - 1);
     shining_circle_slow.setZIndex(zIndex - 1);
 
-    // When the position is unchanged, no animation restarts; only the z-index and visibility above
-    // are refreshed.
+    // When the position is unchanged, no move starts; shining and the background scale follow the
+    // distance at once.
     if (!position.equals(lastLatLng)) {
       MapRouterLog.logDebug(TAG, "updateMarkers#id#" + id + ", 和之前的不一样则更新 latLng:" + position);
       lastLatLng = position;
@@ -387,6 +387,12 @@ public class PassengerMarkerSet {
       startMovingAnim(position, curCircleScale, calcScale(dis));
     } else {
       MapRouterLog.logDebug(TAG, "updateMarkers#id#" + id + ", 和之前的一样则不更新 latLng:" + position);
+      if (inRange) {
+        startShiningAnim();
+      } else {
+        stopShiningAnim();
+      }
+      setMovingBgScale(calcScale(dis));
     }
   }
 

@@ -145,6 +145,22 @@ public class PassengerLocRulesTest {
     }
 
     @Test
+    public void aPassengerStandingStillShinesOnceThePickUpIsInRange() {
+        PassengerMarkerDrawer drawer = new PassengerMarkerDrawer(context, new MapView(context).getMap(),
+                PassengerLocManager.TRIP_NORMAL_PICKUP, 5, 200, null);
+        long now = System.currentTimeMillis();
+        List<PassengerInfo> still = Collections.singletonList(passenger("1", true, 39.9080, 116.3960, now));
+        drawer.addPassengerMarkers(still, 97, new LatLng(39.9116, 116.3960), false, false, "o-700");
+        PassengerMarkerSet set = drawer.findMarkerSet("1", false);
+        assertNull("400 m off: no shining", set.shiningAnimSet);
+
+        drawer.addPassengerMarkers(still, 97, new LatLng(39.9084, 116.3960), false, false, "o-700");
+        assertNotNull("44 m off: shining", set.shiningAnimSet);
+        assertEquals(PassengerMarkerSet.CLOSE_SCALE, set.moving_bg_circle.scale.x, 1e-6);
+        drawer.destroy();
+    }
+
+    @Test
     public void theServerAnswersEachPassengerByTheirId() throws Exception {
         System.setProperty(HostResolver.HOST_PROPERTY, BackendServer.start().getBaseUrl());
         BackendState.Order order = new BackendState.Order();
