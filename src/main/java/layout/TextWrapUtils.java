@@ -81,9 +81,9 @@ public class TextWrapUtils {
                             }
                         }
                     }
-                    // Reached when chars 14–15 contain a space, and returns an empty string even
-                    // though the input was not empty.
-                    return new String[]{builder.toString()};
+                    // Reached when the 16th char is a space; the text is kept whole, as with a
+                    // space earlier.
+                    return new String[]{id};
                 } else {
                     return new String[]{id};
                 }
