@@ -17,6 +17,7 @@ import com.didi.sdk.util.TextUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import n8.MapRouterLog;
 
@@ -409,9 +410,8 @@ public class CommonFenceMarker extends BaseMapElement {
                     // check above is what keeps it from throwing.
                     FenceItem old = findFence(fenceData);
                     if (old != null) {
-                        // isFenceDifferent compares only ids, and findFence already matched by id,
-                        // so here it is always false and a found fence is always reused unchanged,
-                        // even if its style or points differ.
+                        // A found fence whose points or style changed is drawn again; otherwise
+                        // it is reused as it is.
                         if (isFenceDifferent(old, fenceData)) {
                             // changed
                             MapRouterLog.logInfo(TAG, "content changed remove fence and marker ");
@@ -514,12 +514,14 @@ public class CommonFenceMarker extends BaseMapElement {
 
 
     /**
-     * True only when both are present and the ids differ; a null fence, data or fence info gives
-     * false.
+     * True only when both are present and the ids, points or styles differ; a null fence, data or
+     * fence info gives false.
      */
     public final boolean isFenceDifferent(FenceItem fence, FenceData data) {
         return fence != null && data != null && data.mFenceInfo != null &&
-                !TextUtils.equals(fence.fenceId, data.mFenceInfo.mFenceId);
+                (!TextUtils.equals(fence.fenceId, data.mFenceInfo.mFenceId)
+                        || !TextUtils.equals(fence.pointsString, data.mFenceInfo.mPointsString)
+                        || !Objects.equals(fence.style, data.mFenceStyle));
     }
 
     /**
