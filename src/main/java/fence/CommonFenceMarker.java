@@ -227,13 +227,6 @@ public class CommonFenceMarker extends BaseMapElement {
                     final FenceData.FenceInfo fenceInfo = fenceData.mFenceInfo;
                     final FenceData.MarkerPoiInfo markInfo = fenceData.mMarkerPoiInfo;
 
-                    // Skips items already rebuilt by an earlier addFence, so a fence replaced
-                    // twice in a row is matched on its first copy only while it is still marked
-                    // old.
-                    if (next.isNew) {
-                        continue;
-                    }
-
                     if (fenceInfo == null) {
                         continue;
                     }
@@ -257,8 +250,8 @@ public class CommonFenceMarker extends BaseMapElement {
                         itemFence.normalView = fenceData.mNormalView;
                         itemFence.highlightView = fenceData.mHighLightView;
                         itemFence.style = fenceData.mFenceStyle;
-                        // Marks the rebuilt item so later calls skip it; showFences builds items
-                        // with isNew false, which makes them matchable again.
+                        // Marks the item as rebuilt by addFence; showFences builds items with
+                        // isNew false.
                         itemFence.isNew = true;
                         boolean isSelected = false;
                         // An empty selectedFenceId means nothing is selected, so no fence id, even
