@@ -132,10 +132,10 @@ public class FileManager implements Downloader {
 
     @Override
     public File getFile(String url) {
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || currentRequest == null || !url.equals(currentRequest.getUrl())) {
             return null;
         }
-        return fileProvider.getExistingApkFile(url);
+        return fileProvider.getExistingApkFile(currentRequest.getMd5());
     }
 
     /**

@@ -35,7 +35,8 @@ import v50.SpStore;
  * The upgrade check of the upgrade SDK (checkUpgrade, the check a driver asks for) against the
  * backend stand-in: a newer release on the server brings up the upgrade dialog with its texts, no
  * newer release gives the "latest version" toast and no dialog; after the driver ignores a dialog,
- * the background check stays quiet for the interval.
+ * the background check stays quiet for the interval. A package that the SDK's downloader fetched is
+ * found again by its URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -111,6 +112,24 @@ public class UpgradeSDKTest {
 
         assertTrue(backend.getState().requestLog.contains("dUpgradeSwitch"));
         assertFalse(backend.getState().requestLog.contains("dUpgradeCheck"));
+    }
+
+    @Test
+    public void downloadedPackageIsFoundByItsUrl() throws Exception {
+        String url = backend.getBaseUrl() + "/download/dUpgradePackage/driver-98.0.0.apk";
+        java.io.File[] done = new java.io.File[1];
+        n00.FileProvider2Impl.instance = null;
+        l00.Downloader downloader = new l00.DefaultDownloaderFactory(activity).create();
+        downloader.download(new n00.DownloadRequest.Builder().setUrl(url).setMd5("4e792ca349ff10a55af3626727ee5321")
+                .setListener(new n00.DownloadListener() {
+                    public void onProgress(int progress) { }
+                    public void onComplete(java.io.File file) { done[0] = file; }
+                    public void onError(Throwable e, int errorCode) { }
+                    public void onCancel() { }
+                }).build());
+        waitFor(() -> done[0] != null);
+
+        assertEquals(done[0], downloader.getFile(url));
     }
 
     /** Runs the main looper until the condition holds or 10 s have passed. */
