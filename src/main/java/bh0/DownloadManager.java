@@ -223,7 +223,7 @@ public class DownloadManager {
                 try {
                     String downloadMd5 = Md5Utils.md5(path);
                     if (md5.equals(downloadMd5)) {
-                        listener.onComplete(path.getAbsolutePath(), md5);
+                        listener.onComplete(tag, path.getAbsolutePath());
                     } else {
                         // A file that fails the MD5 check is deleted, which also invalidates any
                         // later resume because the record check requires the file to exist.
