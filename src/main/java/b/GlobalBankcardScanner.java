@@ -227,11 +227,8 @@ public final class GlobalBankcardScanner {
                 // File errors are logged so that the result below is still delivered.
                 logger.error("postBankcardInfo", e);
             }
-
-            // Only cleared when the toggle is on. When it is off, scannedCards keeps growing
-            // across rounds.
-            scannedCards.clear();
         }
+        scannedCards.clear();
         //返回结果
         if (resultListener != null) {
             resultListener.onResult(info);

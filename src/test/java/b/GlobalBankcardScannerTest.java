@@ -104,4 +104,17 @@ public class GlobalBankcardScannerTest {
         assertNull(heard.get(0).getCardNumber());
         scanner.stop();
     }
+
+    @Test
+    public void aTimedOutRoundKeepsNoScannedCardsWithTheUploadToggleOff() {
+        GlobalBankcardScanner scanner = newScanner();
+        scanner.begin();
+        AoeClient.putBeforeCamera(card(0.5f, "6222020200112233445"));
+        scanner.recognize(FRAME, 640, 480, 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertEquals(GlobalBankcardScanner.STATE_TIMEOUT, heard.get(0).getState());
+        assertTrue(scanner.scannedCards.isEmpty());
+        scanner.stop();
+    }
 }
