@@ -7,6 +7,7 @@ import com.didi.speechsynthesizer.SpeechSynthesizerListener;
 import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.download.DownloadException;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
+import com.didi.speechsynthesizer.publicutility.Utils;
 
 import java.io.File;
 import java.security.NoSuchAlgorithmException;
@@ -251,7 +252,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
         public void onError(DownloadException e) {
             // The partial download is written under the ".bak" name; removing it on error keeps a
             // later attempt from starting with stale bytes.
-            File file = new File("/.tts/" + item.dataPath + ".bak");
+            File file = new File(Utils.getFileName(SingletonHolder.INSTANCE.context, ".tts/" + item.dataPath + ".bak"));
             if (file.exists()) {
                 file.delete();
             }
@@ -269,10 +270,10 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
         public void onCompleted() {
             boolean verified = false;
             try {
-                File file = new File("/.tts/" + item.dataPath + ".bak");
+                File file = new File(Utils.getFileName(SingletonHolder.INSTANCE.context, ".tts/" + item.dataPath + ".bak"));
                 // keep the temporary file only if its checksum matches
                 if (item.md5.equals(FileUtils.getMd5(file))) {
-                    File newFile = new File("/.tts/" + item.dataPath);
+                    File newFile = new File(Utils.getFileName(SingletonHolder.INSTANCE.context, ".tts/" + item.dataPath));
                     file.renameTo(newFile);
 
                     // The item is registered only once the verified file has its final name.
@@ -346,7 +347,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
      * onCompleted and onError inspect.
      */
     public static void downloadItem(DataItem item, String filePath) {
-        File downLoadDir = new File("/.tts/");
+        File downLoadDir = new File(Utils.getFileName(SingletonHolder.INSTANCE.context, ".tts/"));
         if (!downLoadDir.exists()) {
             downLoadDir.mkdirs();
         }

@@ -126,9 +126,10 @@ public class TtsEngine {
 
         public final void refreshModel() {
             // With an empty data path the model is left as it is. Otherwise the path is resolved
-            // under "/.tts/", for example "a.dat" becomes "/.tts/a.dat".
+            // under ".tts/" in the app's files folder, for example "a.dat" becomes
+            // "<files>/.tts/a.dat".
             if (!TextUtils.isEmpty(this.dataPath)) {
-                String modelPath = "/.tts/" + this.dataPath;
+                String modelPath = Utils.getFileName(TtsEngine.this.context, ".tts/" + this.dataPath);
                 SpeechLogger.logD("  refreshModeIfNeed  modelPath = " + modelPath + "     refreshModelCode = " + TtsEngine.this.refreshModel(modelPath));
             }
         }
