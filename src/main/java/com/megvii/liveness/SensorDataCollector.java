@@ -12,6 +12,7 @@ import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
@@ -209,13 +210,13 @@ public class SensorDataCollector {
     ) {
         String gyroStr = "0,0,0";
         if (collector.gyroEnabled) {
-            // String.format uses the default locale, so the decimal separator may be a comma in
-            // some locales, which would break the comma-separated fields.
-            gyroStr = String.format("%.3f,%.3f,%.3f", gyroVals[0], gyroVals[1], gyroVals[2]);
+            // Formatted in Locale.US so the decimal separator is always a point, whatever the
+            // device's locale, and the comma-separated fields stay apart.
+            gyroStr = String.format(Locale.US, "%.3f,%.3f,%.3f", gyroVals[0], gyroVals[1], gyroVals[2]);
         }
         String accelStr = "0,0,0";
         if (collector.accelEnabled) {
-            accelStr = String.format("%.3f,%.3f,%.3f", accelVals[0], accelVals[1], accelVals[2]);
+            accelStr = String.format(Locale.US, "%.3f,%.3f,%.3f", accelVals[0], accelVals[1], accelVals[2]);
         }
         return String.format(
                 "%d#%s#%s#%d,%d,%d,%d#%d",

@@ -1,6 +1,7 @@
 package com.megvii.liveness;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Locale;
 
 /** The collector's sensor listeners queue each reading while recording. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +36,20 @@ public class SensorDataCollectorTest {
         collector.thread.quitSafely();
 
         assertArrayEquals(new float[] {1f, 2f, 3f}, collector.gyroQueue.poll(), 0f);
+    }
+
+    @Test
+    public void aSampleKeepsItsCommaLayoutInACommaDecimalLocale() {
+        SensorDataCollector collector = new SensorDataCollector(RuntimeEnvironment.getApplication());
+        collector.gyroEnabled = true;
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1#0.010,0.020,0.030#0,0,0#1,2,3,4#120", SensorDataCollector.formatSample(
+                    collector, 1, new float[] {0.01f, 0.02f, 0.03f}, null, new int[] {1, 2, 3, 4}, 120));
+        } finally {
+            Locale.setDefault(locale);
+            collector.thread.quitSafely();
+        }
     }
 }
