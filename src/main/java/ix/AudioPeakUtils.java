@@ -18,12 +18,10 @@ public class AudioPeakUtils {
      * @return 0：正常，-1：数据异常，1：数据不符合预期
      */
     public static int checkPeakCount(byte[] data, int length, int maxPeakValue, int maxPeakNum) {
-        // The conversion runs before the null check, so a null array fails here instead of
-        // returning -1.
-        short[] shorts = toShortArray(data);
         if (data == null || length < 0 || length % 2 != 0) {
             return -1;
         }
+        short[] shorts = toShortArray(data);
         if (length == 0) {
             return 0;
         }
