@@ -80,8 +80,7 @@ public class UrlRewriter {
                 // A key matches anywhere in the full URL text, including path and query.
                 if (url.toString().contains(key)) {
                     try {
-                        StringBuilder builder = new StringBuilder(url.toString().replace(key, rules.get(key)));
-                        return new URL(builder.toString());
+                        return new URL(url.toString().replace(key, rules.get(key)));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         // A rewrite that yields an unparsable URL falls back to the original URL
@@ -140,9 +139,7 @@ public class UrlRewriter {
             origin = rewriteString(origin);
             if (!connection.getURL().toString().equals(origin)) {
                 //路径重写
-                // As in rewriteUrl, the query is already part of the rewritten string.
-                StringBuilder builder = new StringBuilder(origin);
-                return new URL(builder.toString());
+                return new URL(origin);
             }
         }
         return connection.getURL();
